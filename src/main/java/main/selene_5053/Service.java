@@ -325,7 +325,7 @@ public class Service {
 			Object tblId = bdidbTableId;
 			params.put(1, tblId);
 			JsonToMapConveter.execUpdateSQL(jdbcLogger, fileloger, task_id, attemptNo,
-					step_no, "", "UPDATE bdi_tbl_71 SET bdi_attrib_1720 = 7 WHERE bdi_attrib_1100=?", params,5053);
+					step_no, "", "UPDATE bdi_tbl_1071 SET bdi_attrib_1720 = 7 WHERE bdi_attrib_1100=?", params,5053);
 		} 
 		catch (Exception n) {
 			jdbcLogger.info(task_id + "," + attemptNo + "," + step_no + "," + "Updating table status,"
@@ -1305,7 +1305,7 @@ public class Service {
 			params.put(2, dl_sqlquery_txt);
 			params.put(3, di_alter_ddl_sql);
 			params.put(4,bdidbTableId);
-			DbUtil.execUpdateSQL(jdbcLogger, fileloger, 9, 0, 9, "","UPDATE bdi_tbl_1071 SET bdi_attrib_1749 =?,bdi_attrib_1751=?, bdi_attrib_1750=?"+"WHERE bdi_attrib_1100=?",
+			DbUtil.execUpdateSQL(jdbcLogger, fileloger, 9, 0, 9, "","UPDATE bdi_tbl_1071 SET bdi_attrib_1749 =?,bdi_attrib_1751=?, bdi_attrib_1750=?"+" WHERE bdi_attrib_1100=?",
 			params);
 			jdbcLogger.info("9,1,"+step_no+","+ "Query Successfully UPDATED,,1,0,0");
 			jdbcLogger.info("9,1," + ++step_no + "," + "Task and Status Update Success,,0,0,0");
