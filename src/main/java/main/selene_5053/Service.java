@@ -580,8 +580,8 @@ public class Service {
 					regx.append(".{" + rs.get("bdi_attrib_1370") + "}");
 				}
 				regx.append("(.{" + rs.get("bdi_attrib_921") + "})");
-				append.add(rs.get("bdi_attrib_1364") + ":");
-				firstColumnJoined.add((String) rs.get("bdi_attrib_1364"));
+				append.add(rs.get("bdi_attrib_911") + ":");
+				firstColumnJoined.add((String) rs.get("bdi_attrib_911"));
 				batchNo = Long.parseLong(rs.get("bdi_attrib_1775").toString()) + 1;
 			}
 			append.add("edm_batch_no:");
@@ -630,7 +630,8 @@ public class Service {
 				ArrayList<String> colAddAlter = new ArrayList<String>();
 				ArrayList<String> colDB = new ArrayList<String>();
 				String colAddAlterJoin = null;
-				LinkedList<String> colInsert = new LinkedList<String>();
+				// each line of the prepared file starts with the row key and the batch number
+				LinkedList<String> colInsert = new LinkedList<String>(append.subList(0, 2));
 				
 				if (filePath.toLowerCase().contains("s3://")) {
 					hbaseFPath = prepareHbaseFileS3(file_delimiter, batchNo, fileName , filePath, header, rowStartPoint);
@@ -892,7 +893,9 @@ public class Service {
 		Admin admin = null;
 		Configuration conf = HBaseConfiguration.create();
 		
-		try	(org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf)) {
+		try	{
+			// the Admin uses the connection, so it stays open
+			org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf);
 			conf.set("hbase.zookeeper.quorum", "zk-node1.example,zk-node2.example,zk-node3.example");
 			conf.set("hbase.zookeeper.property.clientPort", "5181");
 			admin = connection.getAdmin();

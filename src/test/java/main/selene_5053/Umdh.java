@@ -96,7 +96,7 @@ class Umdh {
 				filePath));
 		cmd.addAll(java.util.Arrays.asList(more));
 		File out = new File("target/run-" + tableId + ".log");
-		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+		Process process = new ProcessBuilder(cmd).directory(new File("target")).redirectErrorStream(true).redirectOutput(out).start();
 		return process.waitFor();
 	}
 
