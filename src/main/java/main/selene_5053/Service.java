@@ -1173,6 +1173,12 @@ public class Service {
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 			Object bdi_tbl_id_param = tblId;
 			params.put(1, bdi_tbl_id_param);
+			// a row comes back only when the table's operator type is 1
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo,
+					step, "", ConstantParams.FIND_OPERATOR_TYPE, params, 5053);
+			if (!getResult.isEmpty()) {
+				oType = 1;
+			}
 			jdbcLogger.info("9,"+attemptNo+","+step+","+ "Retrieving current status and Refresh Type Info,,1,0,0");
 			return oType;
 		} 
