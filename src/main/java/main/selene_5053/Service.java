@@ -1007,7 +1007,8 @@ public class Service {
 			writer.flush();
 			
 			TransferManager tm = TransferManagerBuilder.standard().withS3Client(s3Client).build();
-			Upload uplpad = tm.upload(bucket_nm, filenameHbase, file);
+			// uploaded under the key of the path handed on below
+			Upload uplpad = tm.upload(bucket_nm, filePath + filenameHbase, file);
 			uplpad.waitForCompletion();
 			
 			return "s3a://"+bucket_nm+"/"+filePath+"/"+filenameHbase;

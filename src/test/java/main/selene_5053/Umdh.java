@@ -88,6 +88,9 @@ class Umdh {
 				tableId, name, type, format, nullable, primaryKey, change, offset, length, scale);
 	}
 
+	/** JVM options for the runs, and the processes they start (the S3 stand-in's settings). */
+	static String javaToolOptions = null;
+
 	/** Runs the start in its own JVM; the task id is the table id. Returns the exit code. */
 	static int run(int tableId, String fileName, String filePath, String... more) throws Exception {
 		List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(
@@ -96,8 +99,11 @@ class Umdh {
 				filePath));
 		cmd.addAll(java.util.Arrays.asList(more));
 		File out = new File("target/run-" + tableId + ".log");
-		Process process = new ProcessBuilder(cmd).directory(new File("target")).redirectErrorStream(true).redirectOutput(out).start();
-		return process.waitFor();
+		ProcessBuilder builder = new ProcessBuilder(cmd).directory(new File("target")).redirectErrorStream(true).redirectOutput(out);
+		if (javaToolOptions != null) {
+			builder.environment().put("JAVA_TOOL_OPTIONS", javaToolOptions);
+		}
+		return builder.start().waitFor();
 	}
 
 	static Map<String, Object> stored(int tableId) {
