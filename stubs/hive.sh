@@ -20,7 +20,7 @@ start)
 		java.base/sun.util.calendar java.sql/java.sql; do
 		opens="$opens --add-opens=$p=ALL-UNNAMED"
 	done
-	(cd "$run" && nohup java -Xmx2g $opens -cp "$run/conf:$(cat "$here/classpath.txt")" \
+	(cd "$run"; nohup java -Xmx2g $opens -cp "$run/conf:$(cat "$here/classpath.txt")" \
 		org.apache.hive.service.server.HiveServer2 > "$run/hiveserver2.log" 2>&1 & echo $! > "$run/pid")
 	for _ in $(seq 180); do
 		if (exec 3<>/dev/tcp/127.0.0.1/10000) 2>/dev/null; then echo "HiveServer2 ready"; exit 0; fi

@@ -25,7 +25,7 @@ start)
 	sed "s|@ENDPOINT@|127.0.0.1:9191|" "$here/s3/regions.xml.in" > "$run/regions.xml"
 	echo "-Dcom.amazonaws.regions.RegionUtils.fileOverride=$run/regions.xml -Djavax.net.ssl.trustStore=$run/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit" > "$run/jvm.options"
 	if (exec 3<>/dev/tcp/127.0.0.1/9191) 2>/dev/null; then echo "S3Mock already running"; exit 0; fi
-	(cd "$run" && nohup java -Xmx512m -jar "$run/lib/s3mock-4.11.0-exec.jar" --server.address=127.0.0.1 \
+	(cd "$run"; nohup java -Xmx512m -jar "$run/lib/s3mock-4.11.0-exec.jar" --server.address=127.0.0.1 \
 		--server.port=9191 --server.ssl.key-store="$run/s3mock.p12" --server.ssl.key-store-password=changeit --server.ssl.key-password=changeit \
 		--server.ssl.key-store-type=PKCS12 --server.ssl.key-alias=s3mock --com.adobe.testing.s3mock.httpPort=9090 \
 		--com.adobe.testing.s3mock.store.initialBuckets=selene-bucket > "$run/s3mock.log" 2>&1 & echo $! > "$run/pid")
