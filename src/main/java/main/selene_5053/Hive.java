@@ -46,7 +46,7 @@ private static Logger jdbcLogger = LoggerFactory.getLogger("DataLoadQueryGenerat
 private static final int attemptNo = 0;
 private static String AlterInsert = null,AlterTable = null;
 private static StringWriter stackTrace;
-public static int new_col_flg=0, del_col_flg =0, ch_col_flg=0, sh_col_flg=0 ;
+public static int new_col_flg=Service.new_col_flg, del_col_flg =Service.del_col_flg, ch_col_flg=0, sh_col_flg=0 ;
 private static Integer header =0;
 private static String enclosed_by="";
 private static JSONObject connParams=null;
@@ -200,7 +200,7 @@ try {
 	params.put(1, bdidbTableId);
 	List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 	         "", "select bdi_attrib_911,bdi_attrib_913, bdi_attrib_912,bdi_attrib_921,bdi_attrib_922, bdi_attrib_916, " 
-	          +" bdi_attrib_918,bdi_attrib_920, bdit.bdi_attrib_1775, bdit.bdi_attrib_3035,bdit.bdi_attrib_3036 "
+	          +" bdi_attrib_918,bdi_attrib_6190,bdi_attrib_920, bdit.bdi_attrib_1775, bdit.bdi_attrib_3035,bdit.bdi_attrib_3036 "
 	          +" from bdi_tbl_1145 as bdc "
 	          +" INNER JOIN bdi_tbl_1161 as bdt ON bdc.bdi_attrib_8000= bdt.bdi_attrib_8000 "
 	          +" INNER join bdi_tbl_1071    as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 "
@@ -1312,9 +1312,9 @@ case 2:
     			params = new LinkedHashMap<>();
     			params.put(1, bdidbTableId);
     			 result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
- 				         "Check the source change", "SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?", params,5053 );
+ 				         "Check the source change", "SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?", params,5053 );
  				for (Map<String, Object> res1 : result) {
-	    	 source_status = (res1.get("di_attrib_1752")).toString();
+	    	 source_status = (res1.get("bdi_attrib_1752")).toString();
 				}
 				if(source_status.equals("2")) {
  			 sending_result[0] = null;

@@ -231,6 +231,7 @@ public class SQLServer {
 							params, 5053);
 
 						for (Map<String, Object> res1 : result) {
+							colId.add(String.valueOf(res1.get("bdi_attrib_6190")));
 							transformLogic.add("" + (String) res1.get("bdi_attrib_911") + "");
 														
 							if ((((String)res1.get("bdi_attrib_912")).equalsIgnoreCase("date") && res1.get("bdi_attrib_913") != null)) {
@@ -721,16 +722,16 @@ public class SQLServer {
 									type = "text";
 								} else if (type.toLowerCase().equals("mediumint")) {
 									type = "BigInt";
-									if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0) {
-										precision = (String) res1.get("bdi_attrib_921");
+									if ((int) res1.get("bdi_attrib_921") != 0) {
+										precision = res1.get("bdi_attrib_921").toString();
 									}
 								} else if (type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar") 
 										|| type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2")) {
 									type = "Varchar";
-									if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0) {
-										precision = (String) res1.get("bdi_attrib_921");
+									if ((int) res1.get("bdi_attrib_921") != 0) {
+										precision = res1.get("bdi_attrib_921").toString();
 									}									
-								}else if (type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double")) {
+								}else if (type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double")) {
 									type = "FLOAT";
 									if ((int) res1.get("bdi_attrib_921") < (int) res1.get("bdi_attrib_922")) {
 										int overall = (int) res1.get("bdi_attrib_921") + (int) res1.get("bdi_attrib_922");
@@ -843,16 +844,16 @@ public class SQLServer {
 										type = "text";
 									} else if (type.toLowerCase().equals("mediumint")) {
 										type = "BigInt";
-										if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0) {
-											precision = (String) res1.get("bdi_attrib_921");
+										if ((int) res1.get("bdi_attrib_921") != 0) {
+											precision = res1.get("bdi_attrib_921").toString();
 										}
 									} else if (type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar") 
 											|| type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2")) {
 										type = "Varchar";
-										if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0) {
-											precision = (String) res1.get("bdi_attrib_921");
+										if ((int) res1.get("bdi_attrib_921") != 0) {
+											precision = res1.get("bdi_attrib_921").toString();
 										}									
-									}else if (type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double")) {
+									}else if (type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double")) {
 										type = "FLOAT";
 										precision = (res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922"));
 									}
@@ -971,16 +972,16 @@ public class SQLServer {
 											type = "text";
 										} else if (type.toLowerCase().equals("mediumint")) {
 											type = "BigInt";
-											if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0) {
-												precision = (String) res1.get("bdi_attrib_921");
+											if ((int) res1.get("bdi_attrib_921") != 0) {
+												precision = res1.get("bdi_attrib_921").toString();
 											}
 										} else if (type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar") 
 												|| type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2")) {
 											type = "Varchar";
-											if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0) {
-												precision = (String) res1.get("bdi_attrib_921");
+											if ((int) res1.get("bdi_attrib_921") != 0) {
+												precision = res1.get("bdi_attrib_921").toString();
 											}									
-										}else if (type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double")) {
+										}else if (type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double")) {
 											type = "FLOAT";
 											precision = (res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922"));
 										}
@@ -1093,7 +1094,7 @@ public class SQLServer {
 										+ ",Generate query,No column datatype to Update,0,53551,1");
 								throw new NullValueFound("Generate query: String val is null");
 							}else {
-								String getColumnName= "|~|SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, "
+								String getColumnName= "SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, "
 										+ "btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt "
 										+ "ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc "
 										+ "ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND "

@@ -1599,6 +1599,7 @@ public class Service {
 			List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id,
 					attemptNo, step, "", query, params,5053);
 			for (Map<String, Object> res1 : result) {
+				colId.add(String.valueOf(res1.get("bdi_attrib_6190")));
 				transformLogic.add("`" + (String) res1.get("bdi_attrib_911") + "`");
 				if (((String) res1.get("bdi_attrib_912")).equalsIgnoreCase("date") && res1.get("bdi_attrib_913")!=null) {
 					if (layout.equals("Fixed Length")) {
@@ -1982,16 +1983,16 @@ public class Service {
 							type = "text";
 						} else if (type.toLowerCase().equals("mediumint")) {
 							type = "BigInt";
-							if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0)
-								precision = (String) res1.get("bdi_attrib_921");
+							if ((int) res1.get("bdi_attrib_921") != 0)
+								precision = res1.get("bdi_attrib_921").toString();
 						} else if (type.toLowerCase().equals("varchar")
 								|| type.toLowerCase().equals("nchar")
 								|| type.toLowerCase().equals("nvarchar2")
 								|| type.toLowerCase().equals("varchar2")) {
 							type = "Varchar";
-							if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0)
-								precision = (String) res1.get("bdi_attrib_921");
-						} else if (type.toLowerCase().equals("DECIMAL")
+							if ((int) res1.get("bdi_attrib_921") != 0)
+								precision = res1.get("bdi_attrib_921").toString();
+						} else if (type.toLowerCase().equals("decimal")
 								|| type.toLowerCase().equals("double")) {
 							if ((int) res1.get("bdi_attrib_921") < (int) res1.get("bdi_attrib_922")) {
 								int overall = (int) res1.get("bdi_attrib_921")
@@ -2096,16 +2097,16 @@ public class Service {
 								type = "text";
 							} else if (type.toLowerCase().equals("mediumint")) {
 								type = "BigInt";
-								if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0)
-									precision = (String) res1.get("bdi_attrib_921");
+								if ((int) res1.get("bdi_attrib_921") != 0)
+									precision = res1.get("bdi_attrib_921").toString();
 							} else if (type.toLowerCase().equals("varchar")
 									|| type.toLowerCase().equals("nchar")
 									|| type.toLowerCase().equals("nvarchar2")
 									|| type.toLowerCase().equals("varchar2")) {
 								type = "Varchar";
-								if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0)
-									precision = (String) res1.get("bdi_attrib_921");
-							} else if (type.toLowerCase().equals("DECIMAL")
+								if ((int) res1.get("bdi_attrib_921") != 0)
+									precision = res1.get("bdi_attrib_921").toString();
+							} else if (type.toLowerCase().equals("decimal")
 									|| type.toLowerCase().equals("double")) {
 								precision = res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922");
 							}
@@ -2217,16 +2218,16 @@ public class Service {
 								type = "text";
 							} else if (type.toLowerCase().equals("mediumint")) {
 								type = "BigInt";
-								if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0)
-									precision = (String) res1.get("bdi_attrib_921");
+								if ((int) res1.get("bdi_attrib_921") != 0)
+									precision = res1.get("bdi_attrib_921").toString();
 							} else if (type.toLowerCase().equals("varchar")
 									|| type.toLowerCase().equals("nchar")
 									|| type.toLowerCase().equals("nvarchar2")
 									|| type.toLowerCase().equals("varchar2")) {
 								type = "Varchar";
-								if (Integer.parseInt((String) res1.get("bdi_attrib_921")) != 0)
-									precision = (String) res1.get("bdi_attrib_921");
-							} else if (type.toLowerCase().equals("DECIMAL")
+								if ((int) res1.get("bdi_attrib_921") != 0)
+									precision = res1.get("bdi_attrib_921").toString();
+							} else if (type.toLowerCase().equals("decimal")
 									|| type.toLowerCase().equals("double")) {
 								precision = res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922");
 							}
@@ -2340,7 +2341,7 @@ public class Service {
 					throw new NullValueFound("Generate query: String val is null");
 				}
 
-				String getColumnName = "|~|SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND  bdi_attrib_910 in (" + colIDJoin
+				String getColumnName = "SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND  bdi_attrib_910 in (" + colIDJoin
 						+ ") ORDER BY btc.bdi_attrib_920";
 				LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 				params.put(1, bdidbTableId);

@@ -88,6 +88,34 @@ class Umdh {
 				tableId, name, type, format, nullable, primaryKey, change, offset, length, scale);
 	}
 
+	/** Table parts2 (code varchar(8) primary key, qty integer) whose DDL is stored for each target, with a source change:
+	 * a new column `weight` of the given type (length 6, scale 2) where newType is not null, and a 'CH' row that turns
+	 * qty into varchar(12) (bdi_tbl_71 / 43 / 44). */
+	static void parts2(int tableId, String databaseIds, int sourceChange, String newType) throws Exception {
+		StringBuilder storedDdl = new StringBuilder("{");
+		for (String databaseId : databaseIds.split(",")) {
+			storedDdl.append(storedDdl.length() > 1 ? "," : "").append("\"" + databaseId + "\":\"|~|CREATE TABLE parts2 (code int)\"");
+		}
+		table(tableId, "parts2", 2, 0, storedDdl + "}", "code,qty", "a1,3");
+		exec("UPDATE bdi_tbl_1071 SET bdi_attrib_1767 = ?, bdi_attrib_1752 = ?, bdi_attrib_1761 = ? WHERE bdi_attrib_1100 = ?",
+				databaseIds, sourceChange, newType == null ? 0 : 1, tableId);
+		column(tableId, "code", "varchar", null, 0, 1, null, "1", 8, 0);
+		column(tableId, "qty", "integer", null, 1, 0, null, "2", 0, 0);
+		if (newType != null) {
+			column(tableId, "weight", newType, null, 1, 0, "N", "3", 6, 2);
+		}
+		for (String table : new String[] { "bdi_tbl_71 WHERE bdi_attrib_1100", "bdi_tbl_43 WHERE bdi_attrib_871",
+				"bdi_tbl_44 WHERE bdi_attrib_871" }) {
+			exec("DELETE FROM " + table + " = ?", tableId);
+		}
+		exec("INSERT INTO bdi_tbl_71 (bdi_attrib_1100, bdi_attrib_871, bdidb_bdi_attrib_871, bdi_attrib_1752) VALUES (?, ?, ?, ?)",
+				tableId, tableId, tableId, sourceChange);
+		exec("INSERT INTO bdi_tbl_43 (bdi_attrib_871) VALUES (?)", tableId);
+		exec("INSERT INTO bdi_tbl_44 (bdi_attrib_871, bdi_attrib_910, bdi_attrib_911, bdi_attrib_912, bdi_attrib_919, "
+				+ "bdi_attrib_920, bdi_attrib_921) SELECT ?, bdi_attrib_6190, 'qty', 'varchar', 'CH', 2, '12' FROM bdi_tbl_1145 "
+				+ "WHERE bdi_attrib_8000 = ? AND bdi_attrib_911 = 'qty'", tableId, tableId);
+	}
+
 	/** JVM options for the runs, and the processes they start (the S3 stand-in's settings). */
 	static String javaToolOptions = null;
 

@@ -1,0 +1,54 @@
+package main.selene_5053;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Source changes on a table whose DDL is stored: the alter DDL of each target, run through loadDataQueryGenerator.main. */
+public class SourceChangeTest {
+
+	@BeforeClass
+	public static void targets() throws Exception {
+		MySQLTargetTest.targets();
+		SqlServerOracleTargetTest.targets();
+		HiveTargetTest.target();
+	}
+
+	private static String alter(int tableId, String databaseId) throws Exception {
+		assertEquals(0, Umdh.run(tableId, "parts2.csv", Umdh.DATA + "/S3/recv/" + tableId + "/"));
+		assertEquals(100, Umdh.task(tableId).get("bdi_attrib_569"));
+		return new JSONObject((String) Umdh.stored(tableId).get("bdi_attrib_1750")).optString(databaseId, null);
+	}
+
+	@Test
+	public void mySqlAndSqlServerAlterNewAndChangedColumns() throws Exception {
+		Umdh.parts2(71, "521,531", 1, "varchar");
+		assertEquals("Alter table `parts2` ADD COLUMNS (weight Varchar(6));", alter(71, "521"));
+		assertEquals("Alter table parts2 ADD COLUMNS (weight Varchar(6));", alter(71, "531"));
+
+		Umdh.parts2(72, "521,531", 1, "decimal");
+		assertEquals("Alter table `parts2` ADD COLUMNS (weight decimal(6,2));", alter(72, "521"));
+		assertEquals("Alter table parts2 ADD COLUMNS (weight FLOAT(6,2));", alter(72, "531"));
+
+		Umdh.parts2(73, "521,531", 4, null);
+		assertEquals("ALTER TABLE `parts2` |~|MODIFY COLUMN qty qty varchar(12) NOT NULL", alter(73, "521"));
+		assertEquals("ALTER TABLE parts2 |~|MODIFY COLUMN qty qty varchar(12) NOT NULL", alter(73, "531"));
+	}
+
+	@Test
+	public void hiveAltersNewDeletedAndChangedColumns() throws Exception {
+		Umdh.parts2(81, "551", 2, "varchar");
+		assertTrue(alter(81, "551").endsWith("|@||~|Alter table selene_hive_db.parts2 ADD COLUMNS (weight varchar (6));"));
+
+		Umdh.parts2(82, "551", 2, null);
+		assertEquals(null, alter(82, "551"));
+		assertTrue(new JSONObject((String) Umdh.stored(82).get("bdi_attrib_1751")).getString("551")
+				.contains("|~|INSERT OVERWRITE DIRECTORY "));
+
+		Umdh.parts2(83, "551", 4, null);
+		assertTrue(alter(83, "551").endsWith("|@||~|ALTER TABLE selene_hive_db.parts2 CHANGE qty qty varchar(12);"));
+	}
+}
