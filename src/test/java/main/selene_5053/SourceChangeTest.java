@@ -1,6 +1,7 @@
 package main.selene_5053;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class SourceChangeTest {
 		assertTrue(alter(81, "551").endsWith("|@||~|Alter table selene_hive_db.parts2 ADD COLUMNS (weight varchar (6));"));
 
 		Umdh.parts2(82, "551", 2, null);
-		assertEquals(null, alter(82, "551"));
+		assertNull(alter(82, "551"));
 		assertTrue(new JSONObject((String) Umdh.stored(82).get("bdi_attrib_1751")).getString("551")
 				.contains("|~|INSERT OVERWRITE DIRECTORY "));
 

@@ -92,11 +92,11 @@ class Umdh {
 	 * a new column `weight` of the given type (length 6, scale 2) where newType is not null, and a 'CH' row that turns
 	 * qty into varchar(12) (bdi_tbl_71 / 43 / 44). */
 	static void parts2(int tableId, String databaseIds, int sourceChange, String newType) throws Exception {
-		StringBuilder storedDdl = new StringBuilder("{");
+		org.json.JSONObject storedDdl = new org.json.JSONObject();
 		for (String databaseId : databaseIds.split(",")) {
-			storedDdl.append(storedDdl.length() > 1 ? "," : "").append("\"" + databaseId + "\":\"|~|CREATE TABLE parts2 (code int)\"");
+			storedDdl.put(databaseId, "|~|CREATE TABLE parts2 (code int)");
 		}
-		table(tableId, "parts2", 2, 0, storedDdl + "}", "code,qty", "a1,3");
+		table(tableId, "parts2", 2, 0, storedDdl.toString(), "code,qty", "a1,3");
 		exec("UPDATE bdi_tbl_1071 SET bdi_attrib_1767 = ?, bdi_attrib_1752 = ?, bdi_attrib_1761 = ? WHERE bdi_attrib_1100 = ?",
 				databaseIds, sourceChange, newType == null ? 0 : 1, tableId);
 		column(tableId, "code", "varchar", null, 0, 1, null, "1", 8, 0);
