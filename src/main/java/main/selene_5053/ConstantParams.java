@@ -69,7 +69,7 @@ public class ConstantParams {
      * error.
      */
     public static final String UPDATE_2 =  "UPDATE bdi_tbl_71 as bdit SET bdi_attrib_1751=? WHERE bdi_attrib_1752 = '2' AND bdit.bdi_attrib_1100=?";
-    public static final String CHECK_SOURCE_STATUS = "SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?";
+    public static final String CHECK_SOURCE_STATUS = "SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?";
     public static final String DATA_TYPE_UPDATE = "UPDATE bdi_tbl_71 SET bdi_attrib_1750 = ? where bdi_attrib_1100=?";
     public static final String UPDATE_4 = "UPDATE bdi_tbl_71 as bdit SET bdi_attrib_1750 =?, bdi_attrib_1751 = ? WHERE  bdit.bdi_attrib_1100=?";
 
@@ -78,7 +78,7 @@ public class ConstantParams {
      */
     protected static final String COLUMN_NAME_DATA_ORG_ADD = "SELECT  btc.bdi_attrib_911,btc.bdi_attrib_912,btc.bdi_attrib_921,btc.bdi_attrib_922 FROM  bdi_tbl_1071 AS bdit INNER JOIN bdi_tbl_1043 AS bdt ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 INNER JOIN bdi_tbl_1145 As btc ON bdt.bdi_attrib_8000= btc.bdi_attrib_8000 where bdit.bdi_attrib_1100=? AND btc.bdi_attrib_919='N' ORDER BY btc.bdi_attrib_920";
 
-    protected static final String COLUMN_NAME_DATA_ORG_DEL="SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920";
+    protected static final String COLUMN_NAME_DATA_ORG_DEL="SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920";
     protected static final String COLUMN_NAME_DATA_ALTER="SELECT  btc.bdi_attrib_911,btc.bdi_attrib_912,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdidb_bdi_attrib_871=? AND btc.bdi_attrib_919='CH' ORDER BY btc.bdi_attrib_920;";
 
     //Source Database information

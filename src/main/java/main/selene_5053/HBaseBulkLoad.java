@@ -86,7 +86,7 @@ public class HBaseBulkLoad {
     }
 
     /**
-     * Returns true whenever no exception occurs, even if the job reports failure. This method does
+     * Returns whether the job succeeded; false also when an exception occurs. This method does
      * not bulk-load the HFiles into the table.
      */
     public static boolean runJob(Configuration conf, String tblNm, String inputPath, String outputPath) {
@@ -124,7 +124,7 @@ public class HBaseBulkLoad {
                 logger.error("loading failed.");
             }
             System.out.println("load finished");
-            res =  true;
+            res =  jobState;
         } catch (Exception e){
             logger.error("stacktrace",e);
         }

@@ -2012,7 +2012,7 @@ public class Service {
 					else
 						colAddAlterJoin = String.join(",", colAddAlter);
 
-					AlterTable = "Alter table `" + tableName + "` ADD COLUMNS (" + colAddAlterJoin + ");";
+					AlterTable = "Alter table `" + tableName + "` ADD (" + colAddAlterJoin + ");";
 				} catch (Exception e) {
 					stackTrace = new StringWriter();
 					e.printStackTrace(new PrintWriter(stackTrace));
@@ -2120,7 +2120,7 @@ public class Service {
 						else
 							colAddAlterJoinc2 = String.join(",", colAddAlterc2);
 						
-						AlterTable = "Alter table `" + tableName+ "`" +colAddAlterJoinc2;
+						AlterTable = "Alter table `" + tableName+ "` ADD (" +colAddAlterJoinc2 + ")";
 
 					} catch (Exception e) {
 						stackTrace = new StringWriter();
@@ -2135,10 +2135,12 @@ public class Service {
 				// Column Deleted
 				try {
 					List<Map<String, Object>> result;
+					LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+					params.put(1, bdidbTableId);
 					result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo,
 							step, "",
-							"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
-							null,5053);
+							"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
+							params,5053);
 					for (Map<String, Object> res1 : result) {
 						colDelete.add(" DROP COLUMN " + res1.get("bdi_attrib_911"));
 					}
@@ -2147,7 +2149,7 @@ public class Service {
 					} else {
 						transLogicInsert = String.join(",", colDelete);
 					}
-					AlterTable = AlterTable + " |@| Alter table `" + tableName+ "`" +transLogicInsert;
+					AlterTable = (new_col_flg == 1 ? AlterTable : "") + " |@| Alter table `" + tableName+ "`" +transLogicInsert;
 					String deleteInsertc2 = null;
 					// Fixed length
 					if (layout.equals("Fixed Length"))
@@ -2167,11 +2169,9 @@ public class Service {
 					}
 					else {
 						String source_status = null;
-						LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
-						params.put(1, bdidbTableId);
-						result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,"Check the source change","SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?", params,5053);  
+						result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,"Check the source change","SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?", params,5053);  
 						for (Map<String, Object> res1 : result) {
-							source_status = res1.get("di_attrib_1752").toString();
+							source_status = res1.get("bdi_attrib_1752").toString();
 						}
 						if(source_status.equals("2"))
 						{
@@ -2241,7 +2241,7 @@ public class Service {
 						else
 							colAddAlterJoinc3 = String.join(",", colAddAlterc3);
 						
-						AlterTablec3 = "Alter table `" + dbName+"`.`" + tableName+ "`" +colAddAlterJoinc3;
+						AlterTablec3 = "Alter table `" + dbName+"`.`" + tableName+ "` ADD (" +colAddAlterJoinc3 + ")";
 						query = AlterTablec3 + "|@|";
 					} catch (Exception e) {
 						stackTrace = new StringWriter();
@@ -2261,10 +2261,12 @@ public class Service {
 						colDelete.clear();
 						transLogicInsert = null;
 						List<Map<String, Object>> result;
+						LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+						params.put(1, bdidbTableId);
 						result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo,
 								step, "",
-								"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
-								null,5053);
+								"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
+								params,5053);
 						for (Map<String, Object> res1 : result) {
 							colDelete.add(" DROP COLUMN " + res1.get("bdi_attrib_911"));
 						}
@@ -2273,16 +2275,16 @@ public class Service {
 						} else {
 							transLogicInsert = String.join(",", colDelete);
 						}
-						query = query + " |@| Alter table `" + tableName + "`" + transLogicInsert;
-						if (layout.equals("Fixed Length"))
-							deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath+bdidbTableId + "/" + fileName + "' INTO TABLE `"
-									+ tableName + (header == 1 ? "` IGNORE 1 LINES" : "`") + "(@row) SET "
-									+ String.join(",", ColsTrim);
-						else
-							deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath+bdidbTableId + "/" + fileName + "' INTO TABLE `"
-									+ tableName + "` COLUMNS TERMINATED BY '" + file_delimiter + "' LINES TERMINATED BY '\\n'" + (header == 1 ? " IGNORE 1 LINES" : "")
-									+ (dateFormat == null ? "" : dateFormat);
+						query = (query == null ? "" : query) + " |@| Alter table `" + tableName + "`" + transLogicInsert;
 					}
+					if (layout.equals("Fixed Length"))
+						deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath+bdidbTableId + "/" + fileName + "' INTO TABLE `"
+								+ tableName + (header == 1 ? "` IGNORE 1 LINES" : "`") + "(@row) SET "
+								+ String.join(",", ColsTrim);
+					else
+						deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath+bdidbTableId + "/" + fileName + "' INTO TABLE `"
+								+ tableName + "` COLUMNS TERMINATED BY '" + file_delimiter + "' LINES TERMINATED BY '\\n'" + (header == 1 ? " IGNORE 1 LINES" : "")
+								+ (dateFormat == null ? "" : dateFormat);
 				} catch (Exception e) {
 					stackTrace = new StringWriter();
 					e.printStackTrace(new PrintWriter(stackTrace));

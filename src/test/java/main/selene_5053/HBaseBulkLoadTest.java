@@ -1,6 +1,7 @@
 package main.selene_5053;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -30,6 +31,7 @@ public class HBaseBulkLoadTest {
 		folder.mkdirs();
 		Files.write(new File(folder, "people.csv").toPath(), Arrays.asList("k1,Ada,engineer", "k2,Bob,painter", "short"));
 		org.apache.hadoop.fs.FileUtil.fullyDelete(new File(folder, "out"));
+		org.apache.hadoop.fs.FileUtil.fullyDelete(new File(folder, "out-failed"));
 		return folder;
 	}
 
@@ -74,5 +76,11 @@ public class HBaseBulkLoadTest {
 				folder + "/out"));
 		File[] hfiles = new File(folder, "out/personal").listFiles((dir, name) -> !name.startsWith("."));
 		assertEquals(1, hfiles.length);
+
+		// a file named .gz that holds plain text: the map task fails, and so does the job
+		Files.copy(new File(folder, "people.csv").toPath(), new File(folder, "people.csv.gz").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		assertFalse(HBaseBulkLoad.runJob(HBaseConfiguration.create(), "selene_bulk_job", folder + "/people.csv.gz",
+				folder + "/out-failed"));
 	}
 }

@@ -27,16 +27,28 @@ public class SourceChangeTest {
 	@Test
 	public void mySqlAndSqlServerAlterNewAndChangedColumns() throws Exception {
 		Umdh.parts2(71, "521,531", 1, "varchar");
-		assertEquals("Alter table `parts2` ADD COLUMNS (weight Varchar(6));", alter(71, "521"));
+		assertEquals("Alter table `parts2` ADD (weight Varchar(6));", alter(71, "521"));
 		assertEquals("Alter table parts2 ADD COLUMNS (weight Varchar(6));", alter(71, "531"));
 
 		Umdh.parts2(72, "521,531", 1, "decimal");
-		assertEquals("Alter table `parts2` ADD COLUMNS (weight decimal(6,2));", alter(72, "521"));
+		assertEquals("Alter table `parts2` ADD (weight decimal(6,2));", alter(72, "521"));
 		assertEquals("Alter table parts2 ADD COLUMNS (weight FLOAT(6,2));", alter(72, "531"));
 
 		Umdh.parts2(73, "521,531", 4, null);
 		assertEquals("ALTER TABLE `parts2` |~|MODIFY COLUMN qty qty varchar(12) NOT NULL", alter(73, "521"));
 		assertEquals("ALTER TABLE parts2 |~|MODIFY COLUMN qty qty varchar(12) NOT NULL", alter(73, "531"));
+		assertTrue(new JSONObject((String) Umdh.stored(73).get("bdi_attrib_1751")).getString("521").startsWith("|~|LOAD DATA"));
+	}
+
+	@Test
+	public void mySqlDropsTheColumnsDeletedFromThisTable() throws Exception {
+		Umdh.parts2(74, "521", 2, "varchar");
+		Umdh.deleted(74, "note");
+		assertEquals("Alter table `parts2` ADD (weight Varchar(6)) |@| Alter table `parts2` DROP COLUMN note", alter(74, "521"));
+
+		Umdh.parts2(75, "521", 4, null);
+		Umdh.deleted(75, "note");
+		assertTrue(alter(75, "521").startsWith(" |@| Alter table `parts2` DROP COLUMN note"));
 	}
 
 	@Test

@@ -116,6 +116,13 @@ class Umdh {
 				+ "WHERE bdi_attrib_8000 = ? AND bdi_attrib_911 = 'qty'", tableId, tableId);
 	}
 
+	/** Marks a column of parts2 (set up by parts2) as deleted from the source: flag 1762 and a 'D' row. */
+	static void deleted(int tableId, String column) {
+		exec("UPDATE bdi_tbl_1071 SET bdi_attrib_1762 = 1 WHERE bdi_attrib_1100 = ?", tableId);
+		exec("INSERT INTO bdi_tbl_44 (bdi_attrib_871, bdi_attrib_911, bdi_attrib_912, bdi_attrib_919, bdi_attrib_920) VALUES (?, ?, 'varchar', 'D', 9)",
+				tableId, column);
+	}
+
 	/** JVM options for the runs, and the processes they start (the S3 stand-in's settings). */
 	static String javaToolOptions = null;
 
