@@ -624,7 +624,7 @@ public class SQLServer {
 										sending_result[1] = drop1+dl_ddl_sql_updateQuery1+load+insert+"|@|"+drop1+updateBatchNo;
 										sending_result[2]=null;
 									}
-									if(primaryKeys.size()==1){ 
+									if(primaryKeys.size()>=1){ 
 
 									String crt_tbl = new StringBuilder().append("|@||~|CREATE TABLE  ").append(tableName)
 								.append("_bkp (").append(firstColumnJoined).append(" , PRIMARY KEY (odp_rec_key)")
@@ -662,16 +662,24 @@ public class SQLServer {
 										colomn1.add("odp_rec_ts");
 									}
 
+									// rows of the main table whose key is in the backup table; a composite key is matched column by column
+									String keyMatch = String.join(",", primaryKeys) + " in (select " + String.join(",", primaryKeys) + " from " + tableName + "_bkp)";
+									if(primaryKeys.size()>1){
+										ArrayList<String> keyPairs = new ArrayList<String>();
+										for(String key : primaryKeys){
+											keyPairs.add(tableName + "_bkp." + key + " = " + tableName + "." + key);
+										}
+										keyMatch = "exists (select 1 from " + tableName + "_bkp where " + String.join(" and ", keyPairs) + ")";
+									}
+
 									String insertChange = "|@||~|INSERT INTO "+tableName+"_changelog "
 											+ "( "+ String.join(",", colomn1) +" ) select " + String.join(",", colomn1) + 
-											" from " + tableName + " where " + String.join(",", primaryKeys) + " in "
-											+ "(select " + String.join(",", primaryKeys) + " from " + tableName + "_bkp)";
+											" from " + tableName + " where " + keyMatch;
 									
 									System.out.println("##insertChange### ");
 									System.out.println(insertChange);
 
-									String deleteduprec = "|@||~|delete from " + tableName + " where " + String.join(",", primaryKeys)
-									+ " in (select " + String.join(",", primaryKeys) + " from " + tableName + "_bkp)";
+									String deleteduprec = "|@||~|delete from " + tableName + " where " + keyMatch;
 									
 									System.out.println("##deleteduprec### ");
 									System.out.println(deleteduprec);
@@ -754,7 +762,7 @@ public class SQLServer {
 							} else {
 								colAddAlterJoin = String.join(",", colAddAlter);
 							}
-							AlterTable="Alter table "+tableName +" ADD COLUMNS (" + colAddAlterJoin + ");";
+							AlterTable="Alter table "+tableName +" ADD " + colAddAlterJoin + ";";
 
 						} catch (Exception e) {
 							stackTrace = new StringWriter();
@@ -870,7 +878,7 @@ public class SQLServer {
 								} else {
 									colAddAlterJoinc2 = String.join(",", colAddAlterc2);
 								}
-								AlterTable="Alter table "+tableName+""+colAddAlterJoinc2;
+								AlterTable="Alter table "+tableName+" ADD "+colAddAlterJoinc2;
 
 							} catch (Exception e) {
 								stackTrace = new StringWriter();
@@ -882,11 +890,13 @@ public class SQLServer {
 							}
 						}
 						try {
+							LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
+							params.put(1, bdidbTableId);
 							List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 
 									task_id, attemptNo, step,"","SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN"
 											+ " bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc "
-											+ "ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D'"
-											+ " ORDER BY btc.bdi_attrib_920", null, 5053);
+											+ "ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D'"
+											+ " ORDER BY btc.bdi_attrib_920", params, 5053);
 							for (Map<String, Object> res1 : result) {
 								colDelete.add(" DROP COLUMN "+ res1.get("bdi_attrib_911"));		
 							}
@@ -896,12 +906,12 @@ public class SQLServer {
 								transLogicInsert = String.join(",", colDelete);
 							}
 							
-							AlterTable+=" |@| Alter table "+tableName+""+transLogicInsert;
+							AlterTable=(new_col_flg==1 ? AlterTable : "")+" |@| Alter table "+tableName+""+transLogicInsert;
 							String deleteInsert = null;
 							if(layout.equals("Fixed Length")) {
 								deleteInsert = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath + bdidbTableId + "/"
 										+ fileName + "' " + "INTO TABLE " + tableName + ((header == 1) ? " IGNORE 1 LINES"
-										: "(@row) SET "+ String.join(",", ColsTrim));
+										: "") + "(@row) SET "+ String.join(",", ColsTrim);
 								
 							}else {
 								deleteInsert = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath + bdidbTableId + "/"
@@ -918,14 +928,12 @@ public class SQLServer {
 							}else{
 								String source_status=null;
 								
-								LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
-								params.put(1, bdidbTableId);
 								
 								result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 
-										task_id, attemptNo, step,"Check the source change","SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?",params, 5053);
+										task_id, attemptNo, step,"Check the source change","SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?",params, 5053);
 								for (Map<String, Object> res1 : result) {
 
-								source_status= res1.get("di_attrib_1752").toString();
+								source_status= res1.get("bdi_attrib_1752").toString();
 								}
 								if(source_status.equals("2")){
 									sending_result[0] = null;
@@ -998,7 +1006,7 @@ public class SQLServer {
 									} else {
 										colAddAlterJoinc3 = String.join(",", colAddAlterc3);
 									}
-									AlterTablec3="Alter table "+dbName + "."+tableName+""+colAddAlterJoinc3;
+									AlterTablec3="Alter table "+dbName + "."+tableName+" ADD "+colAddAlterJoinc3;
 									query = AlterTablec3+"|@|";
 								} catch (Exception e) {
 									stackTrace = new StringWriter();
@@ -1013,11 +1021,13 @@ public class SQLServer {
 								if(del_col_flg==1) {
 							colDelete.clear();
 							transLogicInsert=null;
+							LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
+							params.put(1, bdidbTableId);
 							List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 
 									task_id, attemptNo, step,"","SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN"
 											+ " bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc "
-											+ "ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D'"
-											+ " ORDER BY btc.bdi_attrib_920", null, 5053);
+											+ "ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D'"
+											+ " ORDER BY btc.bdi_attrib_920", params, 5053);
 							for (Map<String, Object> res1 : result) {
 								colDelete.add(" DROP COLUMN "+ res1.get("bdi_attrib_911"));		
 							}
@@ -1027,7 +1037,8 @@ public class SQLServer {
 								transLogicInsert = String.join(",", colDelete);
 							}
 							
-							query += " |@| Alter table "+tableName+""+transLogicInsert;
+							query = (query == null ? "" : query)+" |@| Alter table "+tableName+""+transLogicInsert+"|@|";
+								}
 
 							if(layout.equals("Fixed Length")) {
 								deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath + bdidbTableId + "/"
@@ -1039,7 +1050,7 @@ public class SQLServer {
 										+ fileName + "' " + "INTO TABLE " + tableName + " COLUMNS TERMINATED BY '"
 										+ file_delimiter + "' LINES TERMINATED BY '\\n'" + ((header == 1) ? " IGNORE 1 LINES" : "");
 							}
-								}}
+								}
 								catch (Exception e) {
 									stackTrace = new StringWriter();
 									e.printStackTrace(new PrintWriter(stackTrace));
@@ -1113,7 +1124,7 @@ public class SQLServer {
 									}
 								
 									if(map1.get(res1.get("bdi_attrib_911"))!=res1.get("bdi_attrib_911") || dt_type.get(res1.get("bdi_attrib_911"))!=res1.get("bdi_attrib_921") || nullableList.get(res1.get("bdi_attrib_911"))!=res1.get("bdi_attrib_922") ){
-									nullable = ((int) res1.get("bdi_attrib_922") == 1) ? "" : "NOT NULL";
+									nullable = ((int) res1.get("bdi_attrib_916") == 1) ? "" : "NOT NULL";
 									if((((String) map1.get(res1.get("bdi_attrib_911"))).contains("varchar"))) {
 										colName.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " " + map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" " + nullable);
 									}else if((((String) map1.get(res1.get("bdi_attrib_911"))).contains("decimal"))) {
@@ -1122,7 +1133,7 @@ public class SQLServer {
 									colName.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " " + map1.get(res1.get("bdi_attrib_911"))+" " + nullable);
 										}
 									}
-								if((int) res1.get("bdi_attrib_916")==1) {
+								if((int) res1.get("bdi_attrib_918")==1) {
 										 pk.put((String) res1.get("bdi_attrib_911"), true);
 									}
 								}

@@ -2275,7 +2275,7 @@ public class Service {
 						} else {
 							transLogicInsert = String.join(",", colDelete);
 						}
-						query = (query == null ? "" : query) + " |@| Alter table `" + tableName + "`" + transLogicInsert;
+						query = (query == null ? "" : query) + " |@| Alter table `" + tableName + "`" + transLogicInsert + "|@|";
 					}
 					if (layout.equals("Fixed Length"))
 						deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath+bdidbTableId + "/" + fileName + "' INTO TABLE `"

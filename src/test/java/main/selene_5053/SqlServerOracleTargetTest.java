@@ -45,6 +45,12 @@ public class SqlServerOracleTargetTest {
 		assertEquals("|~|CREATE TABLE items (id int)", stored(32, "bdi_attrib_1749", 531));
 		assertTrue(stored(32, "bdi_attrib_1751", 531).contains("|~|delete from items where id in (select id from items_bkp)"));
 		assertEquals(100, Umdh.task(32).get("bdi_attrib_569"));
+
+		items(33, 531, 2, "{\"531\":\"|~|CREATE TABLE items (id int)\"}");
+		Umdh.exec("UPDATE bdi_tbl_1145 SET bdi_attrib_918 = 1 WHERE bdi_attrib_8000 = ? AND bdi_attrib_911 = 'label'", 33);
+		assertEquals(0, Umdh.run(33, "items.csv", Umdh.DATA + "/S3/recv/33/"));
+		assertTrue(stored(33, "bdi_attrib_1751", 531).contains("|~|delete from items where exists (select 1 from items_bkp "
+				+ "where items_bkp.id = items.id and items_bkp.label = items.label)"));
 	}
 
 	@Test
