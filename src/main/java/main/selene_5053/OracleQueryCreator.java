@@ -494,7 +494,7 @@ public class OracleQueryCreator {
 			flg = 0;
 			for(String str: append) 
 			{ 
-				if(str.trim().contains("odp_rec_ts timestamp"))
+				if(str.trim().contains(quoteIdentifier("odp_rec_ts") + " timestamp"))
 				{
 					flg = 1;
 				}				
@@ -571,7 +571,7 @@ public class OracleQueryCreator {
 				String enclosed_by_text = "ENCLOSED BY '\\" +enclosed_by;
 
 				sl_sqlquery_txt_insert = "LOAD DATA INFILE " + '"'
-						+ hadoopPath + bdidbTableId + "/" + fileName + '"' + " INTO TABLE " + tableName + " FIELDS TERMINATED BY " + '"' + file_delimiter + "' (" + typeappend + ")";
+						+ hadoopPath + bdidbTableId + "/" + fileName + '"' + " INTO TABLE " + tableName + " FIELDS TERMINATED BY \"" + file_delimiter + "\" " + enclosed_by_text + "' (" + typeappend + ")";
 			}
 			else
 			{
@@ -621,7 +621,12 @@ public class OracleQueryCreator {
 				if (layout.equals("Fixed Length")) 
 				{
 					load = "LOAD DATA INFILE " + "'"
-							+ hadoopPath + bdidbTableId + "/" + fileName + "' INTO TABLE " + tableName + " (" + typeappend + ")";
+							+ hadoopPath + bdidbTableId + "/" + fileName + "' INTO TABLE " + tableName + " APPEND (" + typeappend + ")";
+					CreateControlFile(load, hadoopPath + bdidbTableId + "/" + fileName + ".ctl", task_id);
+					sending_result[0] = "";
+					sending_result[1] = "|~|/usr/lib/oracle/19.6/client64/bin/sqlldr " + dbString + " control=" + hadoopPath + bdidbTableId + "/" + fileName + ".ctl" + " log=" + System.getProperty("user.dir") + "/log/DI_" + bdidbTableId
+							+ "_" + task_id + ".log" + updateBatchNo;
+					sending_result[2] = null;
 					break;
 
 				} 
@@ -631,7 +636,7 @@ public class OracleQueryCreator {
 					{
 						String enclosed_by_text = "ENCLOSED BY '\\" +enclosed_by;
 
-						load="LOAD DATA INFILE " + '"'+ hadoopPath + bdidbTableId + "/" + fileName + '"' +" INTO TABLE " + tableName + " APPEND FIELDS TERMINATED BY "+"\""+file_delimiter+"\" ("
+						load="LOAD DATA INFILE " + '"'+ hadoopPath + bdidbTableId + "/" + fileName + '"' +" INTO TABLE " + tableName + " APPEND FIELDS TERMINATED BY "+"\""+file_delimiter+"\" " + enclosed_by_text + "' ("
 								+ typeappend + ")";
 					}
 
@@ -658,7 +663,7 @@ public class OracleQueryCreator {
 
 				String query_fin = null;
 
-				if(primaryKeys.size()==1) 
+				if(primaryKeys.size()>=1) 
 				{
 
 					String tablename_bkp = tblName + "_bkp";
@@ -675,7 +680,7 @@ public class OracleQueryCreator {
 					{
 						String enclosed_by_text = "ENCLOSED BY '\\" +enclosed_by;
 
-						load = "LOAD DATA INFILE " + '"'+ hadoopPath + bdidbTableId + "/" + fileName + '"' +" INTO TABLE " + tableName + " APPEND FIELDS TERMINATED BY "+"\""+file_delimiter+"\" ("
+						load = "LOAD DATA INFILE " + '"'+ hadoopPath + bdidbTableId + "/" + fileName + '"' +" INTO TABLE " + tablename_bkp + " APPEND FIELDS TERMINATED BY "+"\""+file_delimiter+"\" " + enclosed_by_text + "' ("
 								+ typeappend + ")";
 					}
 
@@ -705,11 +710,11 @@ public class OracleQueryCreator {
 					System.out.println("##changelog### ");
 					System.out.println(changelog);
 
-					String insertChange = "|@||~|INSERT INTO " + tablename_changelog + " ( select * from " + tableName + " where " + String.join(",", primaryKeys) + " in (select " + String.join(",", primaryKeys) + " from " + tablename_bkp + "))";
+					String insertChange = "|@||~|INSERT INTO " + tablename_changelog + " ( select * from " + tableName + " where (" + String.join(",", primaryKeys) + ") in (select " + String.join(",", primaryKeys) + " from " + tablename_bkp + "))";
 					System.out.println("##insertChange### ");
 					System.out.println(insertChange);
 
-					String deleteduprec = "|@||~|delete from " + tableName + " where " + String.join(",", primaryKeys) + " in (select " + String.join(",", primaryKeys) + " from " + tablename_bkp + ")";
+					String deleteduprec = "|@||~|delete from " + tableName + " where (" + String.join(",", primaryKeys) + ") in (select " + String.join(",", primaryKeys) + " from " + tablename_bkp + ")";
 					System.out.println("##deleteduprec### ");
 					System.out.println(deleteduprec);
 

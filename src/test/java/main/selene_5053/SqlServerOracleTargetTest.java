@@ -70,4 +70,31 @@ public class SqlServerOracleTargetTest {
 		assertTrue(new File(Umdh.DATA, "S3/recv/42/items.csv.ctl").isFile());
 		assertEquals(100, Umdh.task(42).get("bdi_attrib_569"));
 	}
+
+	private static String control(int tableId) throws Exception {
+		return new String(Files.readAllBytes(new File(Umdh.DATA, "S3/recv/" + tableId + "/items.csv.ctl").toPath()));
+	}
+
+	@Test
+	public void oracleEnclosureAuditColumnsKeysAndFixedLength() throws Exception {
+		items(43, 541, 2, null);
+		Umdh.column(43, "odp_rec_ts", "datetime", null, 1, 0, null, "4", 0, 0);
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_896 = '\"' WHERE bdi_attrib_8000 = ?", 43);
+		assertEquals(0, Umdh.run(43, "items.csv", Umdh.DATA + "/S3/recv/43/"));
+		assertEquals(-1, stored(43, "bdi_attrib_1749", 541).indexOf("odp_rec_key"));
+		assertTrue(control(43).contains(" FIELDS TERMINATED BY \",\" ENCLOSED BY '\\\"' ("));
+
+		items(44, 541, 2, "{\"541\":\"|~|CREATE TABLE items (id int)\"}");
+		Umdh.exec("UPDATE bdi_tbl_1145 SET bdi_attrib_918 = 1 WHERE bdi_attrib_8000 = ? AND bdi_attrib_911 = 'label'", 44);
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_896 = '\"' WHERE bdi_attrib_8000 = ?", 44);
+		assertEquals(0, Umdh.run(44, "items.csv", Umdh.DATA + "/S3/recv/44/"));
+		assertTrue(control(44).contains(" INTO TABLE \"items_bkp\" APPEND FIELDS TERMINATED BY \",\" ENCLOSED BY '\\\"' ("));
+		assertTrue(stored(44, "bdi_attrib_1751", 541).contains("|~|delete from \"items\" where (\"id\",\"label\") in (select \"id\",\"label\" from \"items_bkp\")"));
+
+		items(45, 541, 2, "{\"541\":\"|~|CREATE TABLE items (id int)\"}");
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'Fixed Length' WHERE bdi_attrib_8000 = ?", 45);
+		assertEquals(0, Umdh.run(45, "items.csv", Umdh.DATA + "/S3/recv/45/"));
+		assertTrue(stored(45, "bdi_attrib_1751", 541).startsWith("|~|/usr/lib/oracle/19.6/client64/bin/sqlldr "));
+		assertTrue(control(45).contains(" INTO TABLE \"items\" APPEND ("));
+	}
 }
