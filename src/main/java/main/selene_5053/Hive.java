@@ -68,7 +68,7 @@ try{
 				          +"(bdit.bdi_attrib_1771 =0 and bdit.bdi_attrib_1772 = 0) or  t43.bdi_attrib_883 =1 then 1 "
 				          +"when  t43.bdi_attrib_883 =0 then 0 "
 				          +" end as bdi_attrib_883, "
-				          +"t43.bdi_attrib_881,t43.bdi_attrib_896, bdt.bdi_attrib_8005 "
+				          +"t43.bdi_attrib_881,t43.bdi_attrib_896, t43.bdi_attrib_880, bdt.bdi_attrib_8005 "
 				          +" from bdi_tbl_1161 as bdt "
 				          +" INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 "
 				          +" LEFT JOIN bdi_tbl_1043 t43 on bdit.bdi_attrib_8000 = t43.bdi_attrib_8000"
@@ -211,7 +211,7 @@ try {
 		if(res1.get("bdi_attrib_913") != null)
 		{
 			if(layout.equals("Fixed Length")) {
-			transformLogic.add("substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920") )) + 1) +","+res1.get("bdi_attrib_921")+") to_date(from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'"+res1.get("bdi_attrib_913")+"')))");
+			transformLogic.add("to_date(from_unixtime(unix_timestamp(substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920") )) + 1) +","+res1.get("bdi_attrib_921")+"),'"+res1.get("bdi_attrib_913")+"'))) "+res1.get("bdi_attrib_911"));
 			} else {
 				transformLogic.add("to_date(from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'"+res1.get("bdi_attrib_913")+"')))");
 
@@ -221,7 +221,7 @@ try {
 		else
 		{
 			if(layout.equals("Fixed Length")) {
-			transformLogic.add("substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920") )) + 1) + ","+res1.get("bdi_attrib_921")+") to_date(from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'yyyy-MM-dd')))");
+			transformLogic.add("to_date(from_unixtime(unix_timestamp(substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920") )) + 1) + ","+res1.get("bdi_attrib_921")+"),'yyyy-MM-dd'))) "+res1.get("bdi_attrib_911"));
 
 			} else {
 				transformLogic.add("to_date(from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'yyyy-MM-dd')))");
@@ -234,7 +234,7 @@ try {
 		if(res1.get("bdi_attrib_913") != null)
 		{
 			if(layout.equals("Fixed Length")) {
-			transformLogic.add("substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920")))+ 1) + "," + res1.get("bdi_attrib_921")+") from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'"+res1.get("bdi_attrib_913")+"'))");
+			transformLogic.add("from_unixtime(unix_timestamp(substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920")))+ 1) + "," + res1.get("bdi_attrib_921")+"),'"+res1.get("bdi_attrib_913")+"')) "+res1.get("bdi_attrib_911"));
 			} else {
 				transformLogic.add("from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'"+res1.get("bdi_attrib_913")+"'))");
 
@@ -243,7 +243,7 @@ try {
 		else
 		{
 			if(layout.equals("Fixed Length")) {
-			transformLogic.add("substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920") ))+ 1) + ","+res1.get("bdi_attrib_921")+") from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'yyyy-MM-dd HH:mm:ss'))");
+			transformLogic.add("from_unixtime(unix_timestamp(substring(singCol,"+((Integer.parseInt((String) res1.get("bdi_attrib_920") ))+ 1) + ","+res1.get("bdi_attrib_921")+"),'yyyy-MM-dd HH:mm:ss')) "+res1.get("bdi_attrib_911"));
 
 			} else {
 				transformLogic.add("from_unixtime(unix_timestamp("+res1.get("bdi_attrib_911")+",'yyyy-MM-dd HH:mm:ss'))");
@@ -514,7 +514,7 @@ try {
 			tableTemp = "CREATE TEMPORARY TABLE IF NOT EXISTS " + sDbName + "."+tableName.trim()+"_raw (singCol String)";
 
 		} else {		
-   	     tableTemp = "CREATE TEMPORARY TABLE IF NOT EXISTS " + sDbName + "."+tableName.trim()+"_raw ("+rawInputJoin+rawInputJoinEnd+ ")";
+   	     tableTemp = "CREATE TEMPORARY TABLE IF NOT EXISTS " + sDbName + "."+tableName.trim()+"_raw ("+rawInputJoinEnd+ ")";
 		}
    		 fileloger.info("tableTemp "+tableTemp);
 		if(layout.equals("Fixed Length")) {
@@ -551,7 +551,7 @@ try {
     switch(source_change_status) {
     
        case 0 :		// No change in source column
-    	   String sqlquery_txt_insert = "|~|insert into table "+dbName + "."+tableName.trim()+" select "+transformLogicJoin +","+batchNo +",1,current_timestamp() from "+dbName + "."+tableName.trim()+"_raw "+ 
+    	   String sqlquery_txt_insert = "|~|insert into table "+dbName + "."+tableName.trim()+" select "+transformLogicJoin +","+batchNo +",1,current_timestamp() from "+sDbName + "."+tableName.trim()+"_raw "+ 
     	     "|@||#|" + "select count(*)  from "+dbName + "."+tableName.trim()+" where edm_batch_no="+batchNo+"";
          sending_result[0] = "";
          sending_result[1] = versionNo + "|@|"+ drop+tableTemp+"|@|" + sqlquery_txt_insert;  
@@ -630,7 +630,7 @@ try {
 				        	 transLogicInsert = String.join(",", transLogicInsertList);
 				 	}
 					   
-   	    	AlterInsert = "|~|" + "INSERT INTO TABLE "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo +",1,current_timestamp() from "+dbName + "."+tableName.trim()+"_raw" +
+   	    	AlterInsert = "|~|" + "INSERT INTO TABLE "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo +",1,current_timestamp() from "+sDbName + "."+tableName.trim()+"_raw" +
    	    	       "|@||#|" + "select count(*)  from "+dbName + "."+tableName.trim()+" where edm_batch_no="+batchNo+"";
    	    }catch(Exception e) {
    	    	 e.printStackTrace();
@@ -658,6 +658,7 @@ try {
     	break;
      case 2: 
     	// A new column appears in source data
+    		 AlterTable = null;
     		 if(new_col_flg ==1) {
     			ArrayList<String> colAddAlterc2 = new ArrayList<String>();
     			String colAddAlterJoinc2 = null;
@@ -710,16 +711,18 @@ try {
     		}
     		    ArrayList<String> coldel = new ArrayList<String>();
     		    try { 
+    		       LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+    		       params.put(1, bdidbTableId);
     		       List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 					         "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit"
 					          +" INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871"
 					          +" INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871"
-					          +" where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", null,5053 );
+					          +" where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", params,5053 );
     		      
 	    			for (Map<String, Object> res1 : result) {
     	    	colDelete.add((String) res1.get("bdi_attrib_911"));
 					}
-	    			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+	    			params = new LinkedHashMap<>();
 		   			params.put(1, bdidbTableId);
 		    		List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 		   			         "", "select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775, "
@@ -749,7 +752,7 @@ try {
 						      transLogicInsert = String.join(",", coldel);
 						  }
    	    		
-    		String deleteInsert = " |~|" + "INSERT INTO "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo +",1,current_timestamp() from "+dbName + "."+tableName.trim()+"_raw" +
+    		String deleteInsert = " |~|" + "INSERT INTO "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo +",1,current_timestamp() from "+sDbName + "."+tableName.trim()+"_raw" +
 	    	       "|@||#|" + "select count(*)  from "+dbName + "."+tableName.trim()+" where edm_batch_no="+batchNo+"";
 	     
     		if( AlterTable != null) {
@@ -836,16 +839,18 @@ try {
     	    try {
     		if(del_col_flg == 1) {
     			colDelete.clear();
+    		   LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+    		   params.put(1, bdidbTableId);
     		   List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 					         "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit"
 					          +" INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871"
 					          +" INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871"
-					          +" where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", null,5053 );
+					          +" where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", params,5053 );
 					for (Map<String, Object> res1 : result) {
     	    	        colDelete.add((String) res1.get("bdi_attrib_911"));
      					}
     	   	 ArrayList<String> coldelc3 = new ArrayList<String>();
-     	    	LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+     	    	params = new LinkedHashMap<>();
     	   			params.put(1, bdidbTableId);
     	    		List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
     	   			         "", "select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775, "
@@ -874,7 +879,7 @@ try {
     					        	 } else {
     						      transLogicInsert = String.join(",", coldelc3);
     						  }
-    	    		deleteInsertc3 = " |~|" + "INSERT INTO "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo +",1,current_timestamp() from "+dbName + "."+tableName.trim()+"_raw" +
+    	    		deleteInsertc3 = " |~|" + "INSERT INTO "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo +",1,current_timestamp() from "+sDbName + "."+tableName.trim()+"_raw" +
     		                 "|@||#|" + "select count(*)  from "+dbName + "."+tableName.trim()+" where edm_batch_no="+batchNo+"";    	      
     	      }} catch (Exception e) {
     				e.printStackTrace();
@@ -964,7 +969,7 @@ try {
     	   	 if(colName.size()==1){
     	     colNameString = (colName.get(0));
     	   } else {
-    	 	   colNameString = String.join(",", colName);
+    	 	   colNameString = String.join(";|@||~|ALTER TABLE "+dbName+"."+tableName.trim()+" CHANGE ", colName);
     	 		  }   	   		
         try {
     	      String dataTypeUpdate = "ALTER TABLE "+dbName+"."+tableName.trim()+ " CHANGE "+colNameString+";";
@@ -1002,7 +1007,7 @@ else {
 					+ firstColumnJoined + ") ROW FORMAT DELIMITED " + " FIELDS TERMINATED BY '" + file_delimiter
 					+ "'  STORED AS " + ConstantParams.getFileFormat(tableFormat) + " LOCATION \"s3a://" + destS3Bucket + "edm_warehouse/" + bdidbTableId + "\";";			
 			sl_sqlquery_txt_insert = "|~|insert overwrite table " + dbName + "." + tableName.trim() + " select "
-					+ transformLogicJoin + "," + batchNo + ",1,current_timestamp() from " + dbName + "."
+					+ transformLogicJoin + "," + batchNo + ",1,current_timestamp() from " + sDbName + "."
 					+ tableName.trim() + "_raw |@||#|" + "select count(*)  from " + dbName + "." + tableName.trim()
 					+ " where edm_batch_no=" + batchNo + "";
 				
@@ -1026,7 +1031,7 @@ else {
  		String dl_ddl_sql_updateQuery = "CREATE EXTERNAL TABLE  " + dbName + "."+tableName.trim()+" ("+firstColumnJoined+ ") ROW FORMAT DELIMITED " + 
  				" FIELDS TERMINATED BY '" + file_delimiter+ "' " + " STORED AS " + ConstantParams.getFileFormat(tableFormat) + " LOCATION " + "\"" + hadoopPathOut + bdidbTableId + "\""+ ";";
  		sl_sqlquery_txt_insert = "|~|insert overwrite table " + dbName + "."+tableName.trim()+" select "+ transformLogicJoin +","+batchNo +",1,current_timestamp() from "+
- 				 dbName + "."+tableName.trim()+"_raw "+ "|@||#|" + "select count(*)  from "+dbName + "."+tableName.trim()+" where edm_batch_no="+batchNo+"";
+ 				 sDbName + "."+tableName.trim()+"_raw "+ "|@||#|" + "select count(*)  from "+dbName + "."+tableName.trim()+" where edm_batch_no="+batchNo+"";
  		try {
  			 
  			     sending_result[0] = versionNo + "|@|" + drop+tableTemp + "|@|"+ dl_ddl_sql_updateQuery; 
@@ -1209,6 +1214,7 @@ else {
 
 case 2: 
 	// A new column appears in source data
+		 AlterTable = null;
 		 if(new_col_flg ==1) {
 			ArrayList<String> colAddAlterc2 = new ArrayList<String>();
 			String colAddAlterJoinc2 = null;
@@ -1261,17 +1267,19 @@ case 2:
 		}
 		    ArrayList<String> coldel = new ArrayList<String>();
 		    try { 
+		       LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+		       params.put(1, bdidbTableId);
 		       List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 				         "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit"
 				          +" INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871"
 				          +" INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871"
-				          +" where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", null,5053 );
+				          +" where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", params,5053 );
 		      
     			for (Map<String, Object> res1 : result) {
 	    	colDelete.add((String) res1.get("bdi_attrib_911"));
 				}
     			
-    			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+    			params = new LinkedHashMap<>();
 	   			params.put(1, bdidbTableId);
 	    		List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 	   			         "", "select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775, "
@@ -1390,17 +1398,19 @@ case 4:
    	    try {
    		if(del_col_flg ==1) {
    			colDelete.clear();
+   			 LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+   			 params.put(1, bdidbTableId);
    			 List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 					         "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit"
 					          +" INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871"
 					          +" INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871"
-					          +" where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", null,5053 );
+					          +" where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920", params,5053 );
 					for (Map<String, Object> res1 : result) {
    	    	      	colDelete.add((String) res1.get("bdi_attrib_911"));
    	    	       }
    	    			   
 	    	   	 ArrayList<String> coldelc3 = new ArrayList<String>();
-	     	    	LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+	     	    	params = new LinkedHashMap<>();
 	    	   			params.put(1, bdidbTableId);
 	    	    		List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step,
 	    	   			         "", "select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775, "
@@ -1517,7 +1527,7 @@ case 4:
     	   	 if(colName.size()==1){
     	     colNameString = (colName.get(0));
     	   } else {
-    	 	   colNameString = String.join(",", colName);
+    	 	   colNameString = String.join(";|@||~|ALTER TABLE "+dbName+"."+tableName.trim()+" CHANGE ", colName);
     	 		  }   	   		
         try {
     	      String dataTypeUpdate = "ALTER TABLE "+dbName+"."+tableName.trim()+" CHANGE "+colNameString+";";
@@ -1556,7 +1566,7 @@ else {
 	     if (filePath.toLowerCase().contains("s3://")) {
 	    	 System.out.println("Inside S3");
 			String dl_ddl_sql_updateQuery = "CREATE EXTERNAL TABLE  " + dbName + "." + tableName.trim() + " ("
-					+ firstColumnJoined + ")" + "'  STORED AS " + ConstantParams.getFileFormat(tableFormat)
+					+ firstColumnJoined + ") ROW FORMAT DELIMITED " + " FIELDS TERMINATED BY '" + file_delimiter + "'  STORED AS " + ConstantParams.getFileFormat(tableFormat)
 					+ " LOCATION \"s3a://" + destS3Bucket + "edm_warehouse/" + bdidbTableId + "\";";
 			sl_sqlquery_txt_insert = "|~|insert overwrite table " + dbName + "." + tableName.trim() + " select "
 					+ transformLogicJoin + "," + batchNo + " "  + ", " + " row_number() over () "

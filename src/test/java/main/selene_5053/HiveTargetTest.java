@@ -64,7 +64,23 @@ public class HiveTargetTest {
 		String create = stored(52, "bdi_attrib_1749");
 		assertTrue(create.contains("|@|DROP TABLE staging.events_raw |@||~|CREATE TEMPORARY TABLE IF NOT EXISTS staging.events_raw ("));
 		assertTrue(create.contains("|@||~|LOAD DATA INPATH '/home/onedatauser/events.csv' OVERWRITE INTO TABLE staging.events_raw"));
-		assertTrue(stored(52, "bdi_attrib_1751").startsWith("|~|insert overwrite table selene_hive_db.events select id,kind,1,1,"));
+		assertTrue(create.contains(" staging.events_raw (id String,kind String,edm_batch_no String,odp_rec_key String,odp_rec_ts String)"));
+		assertTrue(stored(52, "bdi_attrib_1751").startsWith("|~|insert overwrite table selene_hive_db.events select id,kind,1,1,"
+				+ "current_timestamp() from staging.events_raw "));
 		assertEquals(100, Umdh.task(52).get("bdi_attrib_569"));
+	}
+
+	@Test
+	public void fixedLengthDatesAndTheXmlLayout() throws Exception {
+		events(53, 0);
+		Umdh.column(53, "day", "date", "yyyyMMdd", 1, 0, null, "3", 8, 0);
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'Fixed Length' WHERE bdi_attrib_8000 = ?", 53);
+		assertEquals(0, Umdh.run(53, "events.csv", Umdh.DATA + "/S3/recv/53/"));
+		assertTrue(stored(53, "bdi_attrib_1751").contains(",to_date(from_unixtime(unix_timestamp(substring(singCol,4,8),'yyyyMMdd'))) day,"));
+
+		events(54, 0);
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'XML', bdi_attrib_880 = 7 WHERE bdi_attrib_8000 = ?", 54);
+		assertEquals(0, Umdh.run(54, "events.csv", Umdh.DATA + "/S3/recv/54/"));
+		assertTrue(stored(54, "bdi_attrib_1749").contains(" FIELDS TERMINATED BY '|' "));
 	}
 }

@@ -74,6 +74,23 @@ public class SourceChangeTest {
 				.contains("|~|INSERT OVERWRITE DIRECTORY "));
 
 		Umdh.parts2(83, "551", 4, null);
-		assertTrue(alter(83, "551").endsWith("|@||~|ALTER TABLE selene_hive_db.parts2 CHANGE qty qty varchar(12);"));
+		Umdh.exec("INSERT INTO bdi_tbl_44 (bdi_attrib_871, bdi_attrib_910, bdi_attrib_911, bdi_attrib_912, bdi_attrib_919, "
+				+ "bdi_attrib_920, bdi_attrib_921) SELECT ?, bdi_attrib_6190, 'code', 'varchar', 'CH', 1, '10' FROM bdi_tbl_1145 "
+				+ "WHERE bdi_attrib_8000 = ? AND bdi_attrib_911 = 'code'", 83, 83);
+		assertTrue(alter(83, "551").endsWith("|@||~|ALTER TABLE selene_hive_db.parts2 CHANGE code code varchar(10);"
+				+ "|@||~|ALTER TABLE selene_hive_db.parts2 CHANGE qty qty varchar(12);"));
+	}
+
+	@Test
+	public void hiveStagedLoadNullsTheColumnsDeletedFromThisTable() throws Exception {
+		Umdh.parts2(84, "551", 2, null);
+		Umdh.deleted(84, "qty");
+		Umdh.exec("DELETE FROM bdi_tbl_72 WHERE bdi_attrib_1100 = ?", 84);
+		Umdh.exec("INSERT INTO bdi_tbl_72 (bdi_attrib_1363, bdi_attrib_1100, bdi_attrib_3016) VALUES (?, ?, 1)", 84, 84);
+		Umdh.exec("DELETE FROM bdi_tbl_1018 WHERE bdi_attrib_1100 = ?", 84);
+		Umdh.exec("INSERT INTO bdi_tbl_1018 (bdi_attrib_1100, bdi_attrib_238) VALUES (?, ?)", 84, Umdh.encrypted("{\"dbname\":\"staging\"}"));
+		assertNull(alter(84, "551"));
+		String load = (String) Umdh.query("SELECT bdi_attrib_1751 FROM bdi_tbl_71 WHERE bdi_attrib_1100 = ?", 84).get(0).get("bdi_attrib_1751");
+		assertTrue(load.contains("|~|INSERT INTO selene_hive_db.parts2 select code,cast(null as string),1,1,current_timestamp() from staging.parts2_raw|@|"));
 	}
 }
