@@ -196,6 +196,7 @@ public class MySQL {
 					params,5053);
 
 			for (Map<String, Object> res1 : result) {
+				colId.add(String.valueOf(res1.get("bdi_attrib_6190")));
 				transformLogic.add("`" + (String) res1.get("bdi_attrib_911") + "`");
 				if(((String)res1.get("bdi_attrib_912")).equalsIgnoreCase("date") && res1.get("bdi_attrib_913")!=null){
 					if(layout.equals("Fixed Length")) {
@@ -313,7 +314,7 @@ public class MySQL {
 				else {
 					colLength=(int)rs.get("bdi_attrib_921");
 				}
-				ColsTrim.add("`"+escapeIdentifier(rs.get("bdi_attrib_911"))+"` = TRIM(SUBSTR(@row,"+rs.get("bdi_attrib_920")+","+ (colLength+Integer.parseInt((String) rs.get("bdi_attrib_920"))) +"))");
+				ColsTrim.add("`"+escapeIdentifier(rs.get("bdi_attrib_911"))+"` = TRIM(SUBSTR(@row,"+rs.get("bdi_attrib_920")+","+ colLength +"))");
 				if (type.toLowerCase().equals("integer"))
 				{
 					type = "int";
@@ -417,7 +418,7 @@ public class MySQL {
 			flg=0;
 			for(String column : append )
 			{
-				if(column.trim().contains("`odp_rec_ts` DATETIME"))
+				if(column.trim().contains("`odp_rec_ts` datetime"))
 				{
 					flg=1;
 				}
@@ -534,16 +535,16 @@ public class MySQL {
 									type = "text";
 								} else if (type.toLowerCase().equals("mediumint")) {
 									type = "BigInt";
-									if (!(Integer.parseInt((String) res1.get("bdi_attrib_921")) == 0)) {
-										precision = (String) res1.get("bdi_attrib_921");
+									if (!((int) res1.get("bdi_attrib_921") == 0)) {
+										precision = res1.get("bdi_attrib_921").toString();
 									}
 								} else if (type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar")
 										|| type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2")) {
 									type = "Varchar";
-									if (!(Integer.parseInt((String) res1.get("bdi_attrib_921")) == 0)) {
-										precision = (String) res1.get("bdi_attrib_921");
+									if (!((int) res1.get("bdi_attrib_921") == 0)) {
+										precision = res1.get("bdi_attrib_921").toString();
 									}
-								} else if (type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double")) {
+								} else if (type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double")) {
 									int column1= (int) res1.get("bdi_attrib_921");
 									int column2= (int) res1.get("bdi_attrib_922");
 									if(column1<column2)
@@ -569,7 +570,7 @@ public class MySQL {
 								colAddAlterJoin = String.join(",", colAddAlter);
 							}
 
-							AlterTable = "Alter table `" + table + "` ADD COLUMNS (" + colAddAlterJoin + ");";
+							AlterTable = "Alter table `" + table + "` ADD (" + colAddAlterJoin + ");";
 
 
 						} catch (Exception e) {
@@ -649,16 +650,16 @@ public class MySQL {
 										type = "text";
 									} else if (type.toLowerCase().equals("mediumint")) {
 										type = "BigInt";
-										if (!(Integer.parseInt((String) res1.get("bdi_attrib_921")) == 0)) {
-											precision = (String) res1.get("bdi_attrib_921");
+										if (!((int) res1.get("bdi_attrib_921") == 0)) {
+											precision = res1.get("bdi_attrib_921").toString();
 										}
 									} else if (type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar")
 											|| type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2")) {
 										type = "Varchar";
-										if (!(Integer.parseInt((String) res1.get("bdi_attrib_921")) == 0)) {
-											precision = (String) res1.get("bdi_attrib_921");
+										if (!((int) res1.get("bdi_attrib_921") == 0)) {
+											precision = res1.get("bdi_attrib_921").toString();
 										}
-									} else if (type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double")) {
+									} else if (type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double")) {
 										precision = res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922");
 									}
 									if(precision!=null){
@@ -674,7 +675,7 @@ public class MySQL {
 									colAddAlterJoinc2 = String.join(",", colAddAlterc2);
 								}
 
-								AlterTable = "Alter table `"+table + "`" + colAddAlterJoinc2;
+								AlterTable = "Alter table `"+table + "` ADD (" + colAddAlterJoinc2 + ")";
 
 
 							} catch (Exception e) {
@@ -690,9 +691,11 @@ public class MySQL {
 
 						try {
 
+							LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+							params.put(1, bdidbTableId);
 							List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id,
-									attemptNo, step, "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
-									null,5053);
+									attemptNo, step, "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
+									params,5053);
 
 							for (Map<String, Object> res1 : result){
 								colDelete.add(" DROP COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "`");
@@ -701,11 +704,11 @@ public class MySQL {
 								transLogicInsert = colDelete.get(0);
 							else
 								transLogicInsert = String.join(",", colDelete);
-							AlterTable = AlterTable+" |@| Alter table `"+table+"`"+transLogicInsert;
+							AlterTable = (new_col_flg==1 ? AlterTable : "")+" |@| Alter table `"+table+"`"+transLogicInsert;
 
 							String deleteInsert = null;
 							if(layout.equals("Fixed Length")) {
-								deleteInsert = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+(header==1 ? "` IGNORE 1 LINES" :"`(@row) SET "+String.join(",", ColsTrim));
+								deleteInsert = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+(header==1 ? "` IGNORE 1 LINES" :"`")+"(@row) SET "+String.join(",", ColsTrim);
 							}else {
 								deleteInsert = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+"` COLUMNS TERMINATED BY '"+file_delimiter+"' LINES TERMINATED BY '\\n'"+((header==1 ? " IGNORE 1 LINES" : ""));
 							}
@@ -718,13 +721,11 @@ public class MySQL {
 							else
 							{
 								String source_status=null;
-								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
-								params.put(1, bdidbTableId);
 								result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id,
-										attemptNo, step, "Check the source change", "SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?",
+										attemptNo, step, "Check the source change", "SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?",
 										params,5053);
 								for (Map<String, Object> res1 : result){
-									source_status = res1.get("di_attrib_1752").toString();
+									source_status = res1.get("bdi_attrib_1752").toString();
 								}
 								if(source_status.equals("2")) {
 									sending_result[0] = null;
@@ -768,16 +769,16 @@ public class MySQL {
 										type = "text";
 									} else if (type.toLowerCase().equals("mediumint")) {
 										type = "BigInt";
-										if (!(Integer.parseInt((String) res1.get("bdi_attrib_921")) == 0)) {
-											precision = (String) res1.get("bdi_attrib_921");
+										if (!((int) res1.get("bdi_attrib_921") == 0)) {
+											precision = res1.get("bdi_attrib_921").toString();
 										}
 									} else if (type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar")
 											|| type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2")) {
 										type = "Varchar";
-										if (!(Integer.parseInt((String) res1.get("bdi_attrib_921")) == 0)) {
-											precision = (String) res1.get("bdi_attrib_921");
+										if (!((int) res1.get("bdi_attrib_921") == 0)) {
+											precision = res1.get("bdi_attrib_921").toString();
 										}
-									} else if (type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double")) {
+									} else if (type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double")) {
 										precision = res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922");
 									}
 									if(precision!=null){
@@ -793,7 +794,7 @@ public class MySQL {
 									colAddAlterJoinc3 = String.join(",", colAddAlterc3);
 								}
 
-								AlterTablec3 = "Alter table `"+escapeIdentifier(dbName) +"`.`"+table +"`"+ colAddAlterJoinc3;
+								AlterTablec3 = "Alter table `"+escapeIdentifier(dbName) +"`.`"+table +"` ADD ("+ colAddAlterJoinc3 + ")";
 								query = AlterTablec3+"|@|";
 
 
@@ -812,9 +813,11 @@ public class MySQL {
 							if(del_col_flg == 1) {
 								colDelete.clear();
 								transLogicInsert = null;
+								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params.put(1, bdidbTableId);
 								List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id,
-										attemptNo, step, "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
-										null,5053);
+										attemptNo, step, "", "SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",
+										params,5053);
 
 								for (Map<String, Object> res1 : result){
 									colDelete.add(" DROP COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "`");
@@ -823,14 +826,13 @@ public class MySQL {
 									transLogicInsert = colDelete.get(0);
 								else
 									transLogicInsert = String.join(",", colDelete);
-								query = query+ " |@| Alter table `"+table+"`"+transLogicInsert;
-
-								if(layout.equals("Fixed Length")) {
-									deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+(header==1 ? "` IGNORE 1 LINES" : "`")+"(@row) SET "+String.join(",", ColsTrim);
-								}
-								else{
-									deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+"` COLUMNS TERMINATED BY '"+file_delimiter+"' LINES TERMINATED BY '\\n'"+((header==1 ? " IGNORE 1 LINES" : ""));
-								}
+								query = (query == null ? "" : query)+ " |@| Alter table `"+table+"`"+transLogicInsert+"|@|";
+							}
+							if(layout.equals("Fixed Length")) {
+								deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+(header==1 ? "` IGNORE 1 LINES" : "`")+"(@row) SET "+String.join(",", ColsTrim);
+							}
+							else{
+								deleteInsertc3 = "|~|LOAD DATA LOCAL INFILE '"+infilePath +"' INTO TABLE `"+table+"` COLUMNS TERMINATED BY '"+file_delimiter+"' LINES TERMINATED BY '\\n'"+((header==1 ? " IGNORE 1 LINES" : ""));
 							}
 						}
 						catch (Exception e) {
@@ -887,7 +889,7 @@ public class MySQL {
 							throw new NullValueFound("Generate query: String val is null");
 						}
 
-						String getColumnName = "|~|SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND  bdi_attrib_910 in ("+colIDJoin+") ORDER BY btc.bdi_attrib_920";
+						String getColumnName = "SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND  bdi_attrib_910 in ("+colIDJoin+") ORDER BY btc.bdi_attrib_920";
 						LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 						params.put(1, bdidbTableId);
 						List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id,
@@ -903,16 +905,16 @@ public class MySQL {
 							else {
 								if (map1.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_911") || dt_type.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_921") || nullableList.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_922")) {
 
-									nullable = (((Integer) res1.get("bdi_attrib_922")) == 1) ? "" : "NOT NULL";
+									nullable = (((Integer) res1.get("bdi_attrib_916")) == 1) ? "" : "NOT NULL";
 									if (map1.get(res1.get("bdi_attrib_911")).contains("varchar")) {
-										colName1.add(" |~|MODIFY COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` " + map1.get(res1.get("bdi_attrib_911")) + "(" + dt_type.get(res1.get("bdi_attrib_911")) + ") " + nullable);
+										colName1.add(" MODIFY COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` " + map1.get(res1.get("bdi_attrib_911")) + "(" + dt_type.get(res1.get("bdi_attrib_911")) + ") " + nullable);
 									} else if (map1.get(res1.get("bdi_attrib_911")).contains("decimal")) {
-										colName1.add(" |~|MODIFY COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` " + map1.get(res1.get("bdi_attrib_911")) + "(" + dt_type.get(res1.get("bdi_attrib_911")) + ") " + nullable);
+										colName1.add(" MODIFY COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` " + map1.get(res1.get("bdi_attrib_911")) + "(" + dt_type.get(res1.get("bdi_attrib_911")) + ") " + nullable);
 									} else {
-										colName1.add(" |~|MODIFY COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` " + map1.get(res1.get("bdi_attrib_911")) + " " + nullable);
+										colName1.add(" MODIFY COLUMN `" + escapeIdentifier(res1.get("bdi_attrib_911")) + "` " + map1.get(res1.get("bdi_attrib_911")) + " " + nullable);
 									}
 								}
-								if (((Integer)res1.get("bdi_attrib_916")) == 1) {
+								if (((Integer)res1.get("bdi_attrib_918")) == 1) {
 									pk.put(((String) res1.get("bdi_attrib_911")), true);
 								}
 							}
@@ -943,7 +945,7 @@ public class MySQL {
 								else flag = true;
 							}
 							if(flag){
-								query = query+ "|~|ALTER TABLE `"+table+"` DROP PRIMARY KEY, ADD PRIMARY KEY ("+String.join(",", sb)+")";
+								query = query+ "|@|ALTER TABLE `"+table+"` DROP PRIMARY KEY, ADD PRIMARY KEY ("+String.join(",", sb)+")";
 							}
 							sending_result[0] = null;
 							sending_result[1] = deleteInsertc3 + updateBatchNo;

@@ -347,7 +347,7 @@ public class SQLServer {
 										colLength = (int) rs.get("bdi_attrib_921");
 									}
 									
-									ColsTrim.add( rs.get("bdi_attrib_911") + " = TRIM(SUBSTR(@row,"+rs.get("bdi_attrib_920")+","+(colLength + Integer.parseInt((String) rs.get("bdi_attrib_920")))+"))");
+									ColsTrim.add( rs.get("bdi_attrib_911") + " = TRIM(SUBSTR(@row,"+rs.get("bdi_attrib_920")+","+colLength+"))");
 
 									/* Data types for SQL Server*/
 									if (type.toLowerCase().equals("integer")) {
@@ -445,7 +445,7 @@ public class SQLServer {
 								System.out.println(append.toString());
 								flg=0;
 								for(String str: append) {
-									if(str.trim().contains("odp_rec_ts DATETIME")) {
+									if(str.trim().contains("odp_rec_ts datetime")) {
 										flg=1;
 										
 									}

@@ -1700,7 +1700,7 @@ public class Service {
 				int len = rs.get("bdi_attrib_921") != null ? (int) rs.get("bdi_attrib_921") : 0;
 				int plen = rs.get("bdi_attrib_922") != null ? (int) rs.get("bdi_attrib_922") : 0;
 				ColsTrim.add(rs.get("bdi_attrib_911") + " = TRIM(SUBSTR(@row," + rs.get("bdi_attrib_920")
-						+ "," + (colLength + Integer.parseInt((String) rs.get("bdi_attrib_920"))) + "))");
+						+ "," + colLength + "))");
 				// map the source data type to a MySQL column type
 				if (type.toLowerCase().equals("integer")) {
 					type = "int";
@@ -1783,7 +1783,7 @@ public class Service {
 			System.out.println(append.toString());
 			flg = 0;
 			for (String str : append) {
-				if (str.trim().contains("`odp_rec_ts` DATETIME")) {
+				if (str.trim().contains("`odp_rec_ts` datetime")) {
 					flg = 1;
 				}
 			}
@@ -1880,13 +1880,16 @@ public class Service {
 			switch (source_change_status) {
 			case 0:
 				String load = null;
-				if (layout.equals("Fixed Length"))
+				if (layout.equals("Fixed Length")) {
 					load = "|~|LOAD DATA LOCAL INFILE '" + hadoopPath+bdidbTableId + "/" + fileName + "' INTO TABLE `"
 							+ tableName
 							+ (header == 1 ? "` IGNORE 1 LINES" : "`")
 							+ "(@row) SET "
 							+ String.join(",", ColsTrim);
-				else {
+					sending_result[0] = "";
+					sending_result[1] = load + updateBatchNo;
+					sending_result[2] = null;
+				} else {
 					if(primaryKeys.size()==0) {
 						if(enclosed_by != null && !enclosed_by.isEmpty())
 						{
@@ -1909,7 +1912,9 @@ public class Service {
 					// SCD-1: load into a backup table, keep replaced rows in a changelog table,
 					// then replace the matching rows of the main table
 					String query_fin=null;
-					if(primaryKeys.size()==1) {
+					if(primaryKeys.size()>=1) {
+					// a composite key is compared as a row: (`a`,`b`) in (select `a`,`b` ...)
+					String keys = primaryKeys.size() == 1 ? String.join(",", primaryKeys) : "(" + String.join(",", primaryKeys) + ")";
 					String crt_tbl = "|@||~|CREATE TABLE `"+tableName+ "_bkp` as select * from "  + tableName + " limit 0" ;
 					
 						if(enclosed_by != null && !enclosed_by.isEmpty())
@@ -1934,14 +1939,14 @@ public class Service {
 						  System.out.println(changelog);
 						  
 						  String insertChange="|@||~|INSERT INTO `"+tableName + "_changelog` ( select * from `" + tableName + "` where "
-									+String.join(",", primaryKeys)
+									+keys
 									+ " in (select " + String.join(",", primaryKeys)
 									+ " from `" + tableName + "_bkp`))";
 						  System.out.println("##insertChange### ");
 						  System.out.println(insertChange);
 						  
 						String deleteduprec="|@||~|delete from `" + tableName + "` where "
-									+String.join(",", primaryKeys)
+									+keys
 									+ " in (select " + String.join(",", primaryKeys)
 									+ " from `" + tableName + "_bkp`)" ;
 						System.out.println("##deleteduprec### ");
@@ -2357,20 +2362,20 @@ public class Service {
 					if (map1.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_911")
 							|| dt_type.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_921")
 							|| nullableList.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_922")) {
-						nullable = (int) res1.get("bdi_attrib_922") == 1 ? "" : "NOT NULL";
+						nullable = (int) res1.get("bdi_attrib_916") == 1 ? "" : "NOT NULL";
 						if (map1.get(res1.get("bdi_attrib_911")).contains("varchar"))
-							colName1.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " "
+							colName1.add(" MODIFY COLUMN " + res1.get("bdi_attrib_911") + " "
 									+ map1.get(res1.get("bdi_attrib_911")) + "(" + dt_type.get(res1.get("bdi_attrib_911"))
 									+ ") " + nullable);
 						else if (map1.get(res1.get("bdi_attrib_911")).contains("decimal"))
-							colName1.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " "
+							colName1.add(" MODIFY COLUMN " + res1.get("bdi_attrib_911") + " "
 									+ map1.get(res1.get("bdi_attrib_911")) + "(" + dt_type.get(res1.get("bdi_attrib_911"))
 									+ ") " + nullable);
 						else
-							colName1.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " "
+							colName1.add(" MODIFY COLUMN " + res1.get("bdi_attrib_911") + " "
 									+ map1.get(res1.get("bdi_attrib_911")) + " " + nullable);
 					}
-					if ((int) res1.get("bdi_attrib_916") == 1) {
+					if ((int) res1.get("bdi_attrib_918") == 1) {
 						pk.put((String) res1.get("bdi_attrib_911"), true);
 					}
 				}
@@ -2394,7 +2399,7 @@ public class Service {
 							flag = true;
 					}
 					if (flag) {
-						query += "|~|ALTER TABLE `" + tableName + "` DROP PRIMARY KEY, ADD PRIMARY KEY ("
+						query += "|@|ALTER TABLE `" + tableName + "` DROP PRIMARY KEY, ADD PRIMARY KEY ("
 								+ String.join(",", sb) + ")";
 					}
 					sending_result[0] = null;

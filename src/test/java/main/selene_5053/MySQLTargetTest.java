@@ -47,6 +47,17 @@ public class MySQLTargetTest {
 	}
 
 	@Test
+	public void fixedLengthTableWithItsOwnAuditColumn() throws Exception {
+		orders(24, 2, null);
+		Umdh.column(24, "odp_rec_ts", "timestamp", null, 1, 0, null, "4", 0, 0);
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'Fixed Length' WHERE bdi_attrib_8000 = ?", 24);
+		assertEquals(0, Umdh.run(24, "orders.csv", Umdh.DATA + "/S3/recv/24/"));
+		Map<String, Object> row = Umdh.stored(24);
+		assertFalse(stored(row, "bdi_attrib_1749").contains("odp_rec_key"));
+		assertTrue(stored(row, "bdi_attrib_1751").contains(",item = TRIM(SUBSTR(@row,2,32)),"));
+	}
+
+	@Test
 	public void existingTableLoadsThroughBackupAndChangelog() throws Exception {
 		orders(22, 2, "{\"521\":\"|~|CREATE TABLE `orders` (id int)\"}");
 		assertEquals(0, Umdh.run(22, "orders.csv", Umdh.DATA + "/S3/recv/22/"));
@@ -58,6 +69,16 @@ public class MySQLTargetTest {
 		assertTrue(load.contains("|@||~|INSERT INTO `orders_changelog` ( select * from `orders` where `id` in (select `id` from `orders_bkp`))"));
 		assertTrue(load.contains("|@||~|delete from `orders` where `id` in (select `id` from `orders_bkp`)"));
 		assertEquals(100, Umdh.task(22).get("bdi_attrib_569"));
+
+		orders(25, 2, "{\"521\":\"|~|CREATE TABLE `orders` (id int)\"}");
+		Umdh.exec("UPDATE bdi_tbl_1145 SET bdi_attrib_918 = 1 WHERE bdi_attrib_8000 = ? AND bdi_attrib_911 = 'item'", 25);
+		assertEquals(0, Umdh.run(25, "orders.csv", Umdh.DATA + "/S3/recv/25/"));
+		assertTrue(stored(Umdh.stored(25), "bdi_attrib_1751").contains("|@||~|delete from `orders` where (`id`,`item`) in (select `id`,`item` from `orders_bkp`)"));
+
+		orders(26, 2, "{\"521\":\"|~|CREATE TABLE `orders` (id int)\"}");
+		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'Fixed Length' WHERE bdi_attrib_8000 = ?", 26);
+		assertEquals(0, Umdh.run(26, "orders.csv", Umdh.DATA + "/S3/recv/26/"));
+		assertTrue(stored(Umdh.stored(26), "bdi_attrib_1751").startsWith("|~|LOAD DATA LOCAL INFILE '" + Umdh.DATA + "/S3/recv/26/orders.csv' INTO TABLE `orders` IGNORE 1 LINES(@row) SET "));
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class SourceChangeTest {
 		assertEquals("Alter table parts2 ADD weight FLOAT(6,2);", alter(72, "531"));
 
 		Umdh.parts2(73, "521,531", 4, null);
-		assertEquals("ALTER TABLE `parts2` |~|MODIFY COLUMN qty qty varchar(12) NOT NULL", alter(73, "521"));
+		assertEquals("ALTER TABLE `parts2` MODIFY COLUMN qty varchar(12) ", alter(73, "521"));
 		assertEquals("ALTER TABLE parts2 |~|MODIFY COLUMN qty qty varchar(12) ", alter(73, "531"));
 		for (String databaseId : new String[] { "521", "531" }) {
 			assertTrue(new JSONObject((String) Umdh.stored(73).get("bdi_attrib_1751")).getString(databaseId).startsWith("|~|LOAD DATA"));
@@ -52,7 +52,7 @@ public class SourceChangeTest {
 		Umdh.parts2(75, "521,531", 4, null);
 		Umdh.deleted(75, "note");
 		Umdh.exec("UPDATE bdi_tbl_44 SET bdi_attrib_916 = 0, bdi_attrib_918 = 1 WHERE bdi_attrib_871 = ? AND bdi_attrib_919 = 'CH'", 75);
-		assertTrue(alter(75, "521").startsWith(" |@| Alter table `parts2` DROP COLUMN note|@|ALTER TABLE `parts2` "));
+		assertEquals(" |@| Alter table `parts2` DROP COLUMN note|@|ALTER TABLE `parts2` MODIFY COLUMN qty varchar(12) NOT NULL", alter(75, "521"));
 		assertEquals(" |@| Alter table parts2 DROP COLUMN note|@|ALTER TABLE parts2 |~|MODIFY COLUMN qty qty varchar(12) NOT NULL",
 				alter(75, "531"));
 
@@ -60,7 +60,7 @@ public class SourceChangeTest {
 		Umdh.deleted(76, "note");
 		Umdh.exec("UPDATE bdi_tbl_1043 SET bdi_attrib_881 = 'Fixed Length' WHERE bdi_attrib_8000 = ?", 76);
 		assertEquals(" |@| Alter table parts2 DROP COLUMN note", alter(76, "531"));
-		assertTrue(new JSONObject((String) Umdh.stored(76).get("bdi_attrib_1751")).getString("531").contains(" IGNORE 1 LINES(@row) SET "));
+		assertTrue(new JSONObject((String) Umdh.stored(76).get("bdi_attrib_1751")).getString("531").contains(" IGNORE 1 LINES(@row) SET code = TRIM(SUBSTR(@row,1,8)),"));
 	}
 
 	@Test
