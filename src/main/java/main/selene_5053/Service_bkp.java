@@ -210,7 +210,7 @@ public class Service_bkp {
 					// the DDL SQL column holds a JSON object keyed by database id
 					String dl_ddl_sql_json = res1.get("bdi_attrib_1749") != null ?
 							res1.get("bdi_attrib_1749").toString() : null;
-					if (dl_ddl_sql_json != null) {
+					if (dl_ddl_sql_json != null && !dl_ddl_sql_json.isEmpty()) {
 						System.out.println("ddlsqlllll"+dl_ddl_sql);
 						JSONObject jsonObject = new JSONObject((String) res1.get("bdi_attrib_1749"));
 						// A key missing for this database id gives null. org.json's getString
@@ -220,7 +220,7 @@ public class Service_bkp {
 						}else{
 							dl_ddl_sql = null;
 						}
-					} else if (dl_ddl_sql_json == "") {
+					} else if ("".equals(dl_ddl_sql_json)) {
 						dl_ddl_sql = "";
 					} else {
 						dl_ddl_sql = null;
@@ -285,7 +285,7 @@ public class Service_bkp {
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 			params.put(1, bdidbTableId);
 			List<Map<String,Object>> getResult =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
-					"select bdt.bdi_attrib_8003,bdt.bdi_attrib_8010,bdt.bdi_attrib_8011, t43.bdi_attrib_882, case when (bdit.bdi_attrib_1771 =0 and bdit.bdi_attrib_1772 = 0) or  t43.bdi_attrib_883 =1 then 1 when  t43.bdi_attrib_883 =0 then 0  end as bdi_attrib_883, t43.bdi_attrib_881,t43.bdi_attrib_896, bdt.bdi_attrib_8005  from bdi_tbl_1161 as bdt  INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100  LEFT JOIN bdi_tbl_1043 t43 on bdit.bdi_attrib_8000 = t43.bdi_attrib_8000 WHERE bdt.bdi_attrib_8000=?;"
+					"select bdt.bdi_attrib_8003,bdt.bdi_attrib_8010,bdt.bdi_attrib_8011, t43.bdi_attrib_882, case when (bdit.bdi_attrib_1771 =0 and bdit.bdi_attrib_1772 = 0) or  t43.bdi_attrib_883 =1 then 1 when  t43.bdi_attrib_883 =0 then 0  end as bdi_attrib_883, t43.bdi_attrib_881,t43.bdi_attrib_896, t43.bdi_attrib_880, bdt.bdi_attrib_8005  from bdi_tbl_1161 as bdt  INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100  LEFT JOIN bdi_tbl_1043 t43 on bdit.bdi_attrib_8000 = t43.bdi_attrib_8000 WHERE bdt.bdi_attrib_8000=?;"
 					,params,5053);
 			
 			for(Map<String,Object> res1:getResult) { 
@@ -351,6 +351,7 @@ public class Service_bkp {
 		}
 		
 		System.out.println("file delimiter = "+file_delimiter);
+		findFilePath(task_id, attempt_no, 3);
 		String hadoopPathOut= hadoopPath;
 		if(layout.equals("Fixed Length")) {
 			file_delimiter = "|";
@@ -695,7 +696,7 @@ public class Service_bkp {
 			}
 			else {
 				tableTemp = "CREATE TEMPORARY TABLE IF NOT EXISTS " + sDbName + "." + tableName.trim() + "_raw ("
-						+ rawInputJoin + rawInputJoinEnd + ")";
+						+ rawInputJoin + (rawInputJoinEnd.isEmpty() ? "" : "," + rawInputJoinEnd) + ")";
 			}
 			fileloger.info("tableTemp "+tableTemp);
 			if(layout.equals("Fixed Length")) {
@@ -729,7 +730,7 @@ public class Service_bkp {
 					switch(source_change_status){
 						case 0:
 							String sqlquery_txt_insert = "|~|insert into table " + dbName + "."
-									+ tableName.trim() + " select " + transformLogicJoin + ","+batchNo+" from " + dbName + "."
+									+ tableName.trim() + " select " + transformLogicJoin + ","+batchNo+" from " + sDbName + "."
 									+ tableName.trim() + "_raw |@||#|" + "select count(*)  from " + dbName + "."
 									+ tableName.trim() + " where edm_batch_no="+batchNo;
 
@@ -800,7 +801,7 @@ public class Service_bkp {
 								}else{
 									transLogicInsert = String.join(",", transLogicInsertList);
 								}
-								AlterInsert = "|~|INSERT INTO TABLE "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo+" from "+dbName+"."+tableName.trim()+"_raw|@||#|select count(*)  from " + dbName
+								AlterInsert = "|~|INSERT INTO TABLE "+dbName+"."+tableName.trim()+" select "+transLogicInsert+","+batchNo+" from "+sDbName+"."+tableName.trim()+"_raw|@||#|select count(*)  from " + dbName
 										+ "." + tableName.trim() + " where edm_batch_no="+batchNo;
 
 							}catch (Exception e) {
@@ -838,6 +839,7 @@ public class Service_bkp {
 
 							}
 						case 2:
+							AlterTable = null;
 							if(new_col_flg==1) {
 								ArrayList<String> colAddAlterc2=new ArrayList<String>();
 								String colAddAlterJoinc2 = null;
@@ -878,15 +880,17 @@ public class Service_bkp {
 								}
 							}
 							try{
+								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params.put(1, bdidbTableId);
 								List<Map<String,Object>> result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
-										"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
-										,null,5053);
+										"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
+										,params,5053);
 
 								for(Map<String, Object> res1 : result){
 									colDelete.add((String)res1.get("bdi_attrib_911"));
 								}
 								ArrayList<String>coldel=new ArrayList<String>();
-								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params = new LinkedHashMap<>();
 								params.put(1, bdidbTableId);
 								 result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
 										"select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775,  bdi_attrib_913,bdi_attrib_920,bdi_attrib_921 from  bdi_tbl_1043 as bdt INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 INNER JOIN   bdi_tbl_1145 as btc ON bdt.bdi_attrib_8000=btc.bdi_attrib_8000  where bdi_attrib_1100=?"
@@ -908,7 +912,7 @@ public class Service_bkp {
 									transLogicInsert = String.join(",", coldel);
 								}
 								String deleteInsert = " |~|INSERT INTO " + dbName + "." + tableName.trim() + " select " + transLogicInsert+","+batchNo+" from "
-										+ dbName + "." + tableName.trim() + "_raw|@||#|select count(*)  from " + dbName
+										+ sDbName + "." + tableName.trim() + "_raw|@||#|select count(*)  from " + dbName
 										+ "." + tableName.trim() + " where edm_batch_no="+batchNo;
 								if(AlterTable!=null) {
 									sending_result[0] = null;
@@ -989,16 +993,18 @@ public class Service_bkp {
 						try{
 							if(del_col_flg==1){
 							colDelete.clear();
+							LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+							params.put(1, bdidbTableId);
 							List<Map<String,Object>> result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
-									"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
-									,null,5053);
+									"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
+									,params,5053);
 
 							for(Map<String, Object> res1 : result){
 								colDelete.add((String)res1.get("bdi_attrib_911"));
 							}
 
 							ArrayList<String>coldelc3=new ArrayList<String>();
-							LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+							params = new LinkedHashMap<>();
 							params.put(1, bdidbTableId);
 							result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
 									"select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775,  bdi_attrib_913,bdi_attrib_920,bdi_attrib_921 from  bdi_tbl_1043 as bdt INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 INNER JOIN   bdi_tbl_1145 as btc ON bdt.bdi_attrib_8000=btc.bdi_attrib_8000  where bdi_attrib_1100=?"
@@ -1020,7 +1026,7 @@ public class Service_bkp {
 								transLogicInsert = String.join(",", coldelc3);
 							}
 							deleteInsertc3 = " |~|INSERT INTO " + dbName + "." + tableName.trim() + " select " + transLogicInsert+","+batchNo+" from "
-									+ dbName + "." + tableName.trim() + "_raw|@||#|select count(*)  from " + dbName
+									+ sDbName + "." + tableName.trim() + "_raw|@||#|select count(*)  from " + dbName
 									+ "." + tableName.trim() + " where edm_batch_no="+batchNo;}
 						} catch (Exception e) {
 
@@ -1155,7 +1161,7 @@ public class Service_bkp {
 
 
 					sl_sqlquery_txt_insert = "|~|insert overwrite table " + dbName + "."
-							+ tableName.trim() + " select " + transformLogicJoin + ","+batchNo+" from " + dbName + "."
+							+ tableName.trim() + " select " + transformLogicJoin + ","+batchNo+" from " + sDbName + "."
 							+ tableName.trim() + "_raw |@||#|" + "select count(*)  from " + dbName
 							+ "." + tableName.trim() + " where edm_batch_no="+batchNo;
 
@@ -1188,7 +1194,7 @@ public class Service_bkp {
 
 
 					sl_sqlquery_txt_insert = "|~|insert overwrite table " + dbName + "."
-							+ tableName.trim() + " select " + transformLogicJoin + ","+batchNo+" from " + dbName + "."
+							+ tableName.trim() + " select " + transformLogicJoin + ","+batchNo+" from " + sDbName + "."
 							+ tableName.trim() + "_raw |@||#|" + "select count(*)  from " + dbName
 							+ "." + tableName.trim() + " where edm_batch_no="+batchNo;
 
@@ -1225,7 +1231,7 @@ public class Service_bkp {
 			}
 			else {
 				tableTemp = "CREATE EXTERNAL TABLE IF NOT EXISTS " + dbName + "." + tableName.trim() + "_raw ("
-						+ rawInputJoin + rawInputJoinEnd + ")";
+						+ rawInputJoin + (rawInputJoinEnd.isEmpty() ? "" : "," + rawInputJoinEnd) + ")";
 			}
 			fileloger.info("tableTemp "+tableTemp);
 			if(layout.equals("Fixed Length")) {
@@ -1378,6 +1384,7 @@ public class Service_bkp {
 
 							}
 						case 2:
+							AlterTable = null;
 							if(new_col_flg==1) {
 								ArrayList<String> colAddAlterc2=new ArrayList<String>();
 								String colAddAlterJoinc2 = null;
@@ -1419,16 +1426,18 @@ public class Service_bkp {
 								}
 							}
 							try{
+								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params.put(1, bdidbTableId);
 								List<Map<String,Object>> result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
-										"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
-										,null,5053);
+										"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
+										,params,5053);
 
 								for(Map<String, Object> res1 : result){
 									colDelete.add((String)res1.get("bdi_attrib_911"));
 								}
 								ArrayList<String>coldel=new ArrayList<String>();
 
-								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params = new LinkedHashMap<>();
 								params.put(1, bdidbTableId);
 								result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
 										"select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775,  bdi_attrib_913,bdi_attrib_920,bdi_attrib_921 from  bdi_tbl_1043 as bdt INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 INNER JOIN   bdi_tbl_1145 as btc ON bdt.bdi_attrib_8000=btc.bdi_attrib_8000  where bdi_attrib_1100=?"
@@ -1466,9 +1475,9 @@ public class Service_bkp {
 							params = new LinkedHashMap<>();
 							params.put(1, bdidbTableId);
 							result = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, 0, step, "Check the source change",
-									"SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?", params, 5053);
+									"SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?", params, 5053);
 							for(Map<String, Object> res1 : result){
-								source_status=res1.get("di_attrib_1752").toString();
+								source_status=res1.get("bdi_attrib_1752").toString();
 							}
 							
 
@@ -1538,16 +1547,18 @@ public class Service_bkp {
 							try {
 								if(del_col_flg==1){
 								colDelete.clear();
+								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params.put(1, bdidbTableId);
 								List<Map<String,Object>> result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
-										"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
-										,null,5053);
+										"SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920"
+										,params,5053);
 
 								for(Map<String, Object> res1 : result){
 									colDelete.add((String)res1.get("bdi_attrib_911"));
 								}
 								ArrayList<String>coldelc3=new ArrayList<String>();
 
-								LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
+								params = new LinkedHashMap<>();
 								params.put(1, bdidbTableId);
 								result =	JsonToMapConveter.getQueryResult(jdbcLogger, fileloger,task_id, 0, step, "",
 										"select replace(trim(bdi_attrib_911),' ','_')AS bdi_attrib_911,bdi_attrib_912,btc.bdi_attrib_6190,bdi_attrib_919, bdi_attrib_1775,  bdi_attrib_913,bdi_attrib_920,bdi_attrib_921 from  bdi_tbl_1043 as bdt INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100 INNER JOIN   bdi_tbl_1145 as btc ON bdt.bdi_attrib_8000=btc.bdi_attrib_8000  where bdi_attrib_1100=?"
@@ -1987,6 +1998,7 @@ public class Service_bkp {
 			throw new Exception(e.getMessage());
 		}
 
+		findFilePath(task_id, attempt_no, 3);
 		if(layout.equals("Fixed Length"))
 		{
 			file_delimiter="|";
@@ -2050,6 +2062,7 @@ public class Service_bkp {
 			for(Map<String, Object> res1:result)
 			{  
 
+				colId.add(String.valueOf(res1.get("bdi_attrib_6190")));
 				transformLogic.add("`" + (String)res1.get("bdi_attrib_911") +"`");	
 				if(((String)res1.get("bdi_attrib_912")).equalsIgnoreCase("date") && res1.get("bdi_attrib_913") != null)
 				{
@@ -2167,7 +2180,7 @@ public class Service_bkp {
 					colLength = 0;
 				else 
 					colLength = (int) rs.get("bdi_attrib_921");
-				ColsTrim.add(rs.get("bdi_attrib_911") + " = TRIM(SUBSTR(@row,"+ rs.get("bdi_attrib_920")+","+(colLength + Integer.parseInt((String)rs.get("bdi_attrib_920")))+"))" );
+				ColsTrim.add(rs.get("bdi_attrib_911") + " = TRIM(SUBSTR(@row,"+ rs.get("bdi_attrib_920")+","+colLength+"))" );
 				
 				if (type.toLowerCase().equals("integer")) {
 					type ="int";
@@ -2263,7 +2276,7 @@ public class Service_bkp {
 			flg = 0;
 			for(String str : append)
 			{
-				if(str.trim().contains("`odp_rec_ts` DATETIME"))
+				if(str.trim().contains("`odp_rec_ts` datetime"))
 				flg = 1;
 			}
 			System.out.println(flg);
@@ -2317,7 +2330,7 @@ public class Service_bkp {
 			if(data_refresh_type == 1 && history_build_flg == 0)
 				drop="|~|DROP TABLE IF EXISTS `" + tableIdent + "`" + "|@|";
 			
-			dl_ddl_sql_updateQuery= "|~|CREATE TABLE  `" + tableIdent + "` (" + firstColumnJoined + (primaryKeys.size()==0? "" : " , PRIMARY KEY (" + String.join(",",primaryKeys)+")") + ")";
+			dl_ddl_sql_updateQuery= "|~|CREATE TABLE  `" + tableIdent + "` (" + firstColumnJoined + (primaryKeys.size()==0 || flg != 1? "" : " , PRIMARY KEY (" + String.join(",",primaryKeys)+")") + ")";
 			if(layout.equals("Fixed Length"))
 			{
 				sl_sqlquery_txt_insert ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"
@@ -2415,15 +2428,15 @@ public class Service_bkp {
 						else if(type.toLowerCase().equals("mediumint"))
 						{
 							type = "BigInt";
-							if(Integer.parseInt((String) res1.get("bdi_attrib_921")) !=0){
-								precision=(String) res1.get("bdi_attrib_921");
+							if((int) res1.get("bdi_attrib_921") !=0){
+								precision=res1.get("bdi_attrib_921").toString();
 							}
 						}else if(type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar") ||type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2") ){
 							type="Varchar";
-							if(Integer.parseInt((String) res1.get("bdi_attrib_921")) !=0){
-								precision=(String) res1.get("bdi_attrib_921");
+							if((int) res1.get("bdi_attrib_921") !=0){
+								precision=res1.get("bdi_attrib_921").toString();
 							}
-						}else if(type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double") ){
+						}else if(type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double") ){
 							if(((int) res1.get("bdi_attrib_921")<(int) res1.get("bdi_attrib_922")))
 							{ 
 								int overall = (int) res1.get("bdi_attrib_921") + (int) res1.get("bdi_attrib_922");
@@ -2449,7 +2462,7 @@ public class Service_bkp {
 					{
 						colAddAlterJoin=String.join(",", colAddAlter);
 					}
-					AlterTable="Alter table `" + tableIdent +"` ADD COLUMNS ("+colAddAlterJoin+");";
+					AlterTable="Alter table `" + tableIdent +"` ADD ("+colAddAlterJoin+");";
 				}
 				catch (Exception e) {
 					stackTrace = new StringWriter();
@@ -2537,15 +2550,15 @@ public class Service_bkp {
 						else if(type.toLowerCase().equals("mediumint"))
 						{
 							type = "BigInt";
-							if(Integer.parseInt((String) res1.get("bdi_attrib_921")) !=0){
-								precision=(String) res1.get("bdi_attrib_921");
+							if((int) res1.get("bdi_attrib_921") !=0){
+								precision=res1.get("bdi_attrib_921").toString();
 							}
 						}else if(type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar") ||type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2") ){
 							type="Varchar";
-							if(Integer.parseInt((String) res1.get("bdi_attrib_921")) !=0){
-								precision=(String) res1.get("bdi_attrib_921");
+							if((int) res1.get("bdi_attrib_921") !=0){
+								precision=res1.get("bdi_attrib_921").toString();
 							}
-						}else if(type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double") ){
+						}else if(type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double") ){
 							precision=res1.get("bdi_attrib_921")+","+res1.get("bdi_attrib_922");
 						}
 						if(precision != null ){
@@ -2564,7 +2577,7 @@ public class Service_bkp {
 					{
 						colAddAlterJoinc2=String.join(",", colAddAlterc2);
 					}
-					AlterTable="Alter table `" + tableIdent +"`" +colAddAlterJoinc2 ;
+					AlterTable="Alter table `" + tableIdent +"` ADD (" +colAddAlterJoinc2 + ")";
 				}
 				catch (Exception e) {
 					stackTrace = new StringWriter();
@@ -2577,7 +2590,9 @@ public class Service_bkp {
 
 				//Delete column			
 				try {
-					List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"","SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",null,5053);
+					LinkedHashMap<Integer,Object> params=new LinkedHashMap<>();
+					params.put(1,bdidbTableId);
+					List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"","SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",params,5053);
 
 					for(Map<String, Object> res1:result)
 					{
@@ -2592,11 +2607,11 @@ public class Service_bkp {
 						transLogicInsert=String.join(",", colDelete);
 					}
 
-					AlterTable += " |@| Alter table `" + tableIdent +"`" +transLogicInsert ;
+					AlterTable = (new_col_flg == 1 ? AlterTable : "") + " |@| Alter table `" + tableIdent +"`" +transLogicInsert ;
 					String deleteInsert=null;
 					if(layout.equals("Fixed Length"))
 					{
-						deleteInsert ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"+tableIdent+((header == 1) ? "` IGNORE 1 LINES": "`(@row) SET "+String.join(",", ColsTrim));
+						deleteInsert ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"+tableIdent+((header == 1) ? "` IGNORE 1 LINES": "`") + "(@row) SET "+String.join(",", ColsTrim);
 					}
 					else
 					{
@@ -2611,9 +2626,7 @@ public class Service_bkp {
 					}
 					else {
 						String source_status=null;
-						LinkedHashMap<Integer,Object> params=new LinkedHashMap<>();
-						params.put(1,bdidbTableId);
-						result = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"Check the source change","SELECT bdi_attrib_1752 from bdi_tbl_71 where bdit.bdi_attrib_1100=?",params,5053);
+						result = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"Check the source change","SELECT bdi_attrib_1752 from bdi_tbl_71 bdit where bdit.bdi_attrib_1100=?",params,5053);
 
 						for(Map<String, Object> res1:result)
 						{
@@ -2669,15 +2682,15 @@ public class Service_bkp {
 						else if(type.toLowerCase().equals("mediumint"))
 						{
 							type = "BigInt";
-							if(Integer.parseInt((String) res1.get("bdi_attrib_921")) !=0){
-								precision=(String) res1.get("bdi_attrib_921");
+							if((int) res1.get("bdi_attrib_921") !=0){
+								precision=res1.get("bdi_attrib_921").toString();
 							}
 						}else if(type.toLowerCase().equals("varchar") || type.toLowerCase().equals("nchar") ||type.toLowerCase().equals("nvarchar2") || type.toLowerCase().equals("varchar2") ){
 							type="Varchar";
-							if(Integer.parseInt((String) res1.get("bdi_attrib_921")) !=0){
-								precision=(String) res1.get("bdi_attrib_921");
+							if((int) res1.get("bdi_attrib_921") !=0){
+								precision=res1.get("bdi_attrib_921").toString();
 							}
-						}else if(type.toLowerCase().equals("DECIMAL") || type.toLowerCase().equals("double") ){
+						}else if(type.toLowerCase().equals("decimal") || type.toLowerCase().equals("double") ){
 							precision=res1.get("bdi_attrib_921")+","+res1.get("bdi_attrib_922");
 						}
 						if(precision != null ){
@@ -2696,7 +2709,7 @@ public class Service_bkp {
 					{
 						colAddAlterJoinc3=String.join(",", colAddAlterc3);
 					}
-					AlterTablec3="Alter table `" + quoteIdentifier(dbName) +"`.`"+ tableIdent +"`" +colAddAlterJoinc3 ;
+					AlterTablec3="Alter table `" + quoteIdentifier(dbName) +"`.`"+ tableIdent +"` ADD (" +colAddAlterJoinc3 + ")";
 					query="" + AlterTablec3 + "|@|";
 				}
 				catch (Exception e) {
@@ -2715,7 +2728,9 @@ public class Service_bkp {
 					{
 						colDelete.clear();
 						transLogicInsert = null;
-						List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"","SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=12 AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",null,5053);
+						LinkedHashMap<Integer,Object> params=new LinkedHashMap<>();
+						params.put(1,bdidbTableId);
+						List<Map<String, Object>> result = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"","SELECT  btc.bdi_attrib_911 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND btc.bdi_attrib_919='D' ORDER BY btc.bdi_attrib_920",params,5053);
 
 						for(Map<String, Object> res1:result)
 						{
@@ -2730,16 +2745,15 @@ public class Service_bkp {
 							transLogicInsert=String.join(",", colDelete);
 						}
 
-						query += " |@| Alter table `" + tableIdent +"`" +transLogicInsert ;
-						
-						if(layout.equals("Fixed Length"))
-						{
-							deleteInsertc3 ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"+tableIdent+((header == 1) ? "` IGNORE 1 LINES": "`") + "(@row) SET "+String.join(",", ColsTrim);
-						}
-						else
-						{
-							deleteInsertc3 ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"+tableIdent +"` COLUMNS TERMINATED BY '" + file_delimiter + "' LINES TERMINATED BY '\\n'" + ((header == 1) ? " IGNORE 1 LINES": "");
-						}
+						query = (query == null ? "" : query) + " |@| Alter table `" + tableIdent +"`" +transLogicInsert + "|@|";
+					}
+					if(layout.equals("Fixed Length"))
+					{
+						deleteInsertc3 ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"+tableIdent+((header == 1) ? "` IGNORE 1 LINES": "`") + "(@row) SET "+String.join(",", ColsTrim);
+					}
+					else
+					{
+						deleteInsertc3 ="|~|LOAD DATA LOCAL INFILE '"+infilePath+"' INTO TABLE `"+tableIdent +"` COLUMNS TERMINATED BY '" + file_delimiter + "' LINES TERMINATED BY '\\n'" + ((header == 1) ? " IGNORE 1 LINES": "");
 					}
 				} 
 				catch (Exception e) {
@@ -2797,7 +2811,7 @@ public class Service_bkp {
 					throw new NullValueFound("Generate query: String val is null");
 				}
 
-				String getColumnName = "|~|SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND  bdi_attrib_910 in ("+colIDJoin+") ORDER BY btc.bdi_attrib_920";
+				String getColumnName = "SELECT  btc.bdi_attrib_910,bdi_attrib_912,btc.bdi_attrib_911,btc.bdi_attrib_921,btc.bdi_attrib_922, btc.bdi_attrib_916, btc.bdi_attrib_918 FROM bdi_tbl_71 AS bdit INNER JOIN bdi_tbl_43 AS bdt ON bdt.bdi_attrib_871= bdit.bdi_attrib_871 INNER JOIN bdi_tbl_44 As btc ON bdt.bdi_attrib_871= btc.bdi_attrib_871 where bdit.bdi_attrib_871=? AND  bdi_attrib_910 in ("+colIDJoin+") ORDER BY btc.bdi_attrib_920";
 				LinkedHashMap<Integer,Object> params=new LinkedHashMap<>();
 				params.put(1,bdidbTableId);
 				List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger,fileloger, task_id,0,step,"",getColumnName,params,5053);
@@ -2810,22 +2824,22 @@ public class Service_bkp {
 						continue;
 					}else {
 					if((map1.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_911") || dt_type.get(res1.get("bdi_attrib_911")) != res1.get("bdi_attrib_921") || nullableList.get(res1.get("bdi_attrib_911"))!= res1.get("bdi_attrib_922"))){
-						nullable = ((int) res1.get("bdi_attrib_922")==1) ? "" : "NOT NULL";
+						nullable = ((int) res1.get("bdi_attrib_916")==1) ? "" : "NOT NULL";
 						if(map1.get(res1.get("bdi_attrib_911")).contains("varchar"))
 						{
-							colName1.add(" |~|MODIFY COLUMN "+res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" "+nullable);
+							colName1.add(" MODIFY COLUMN "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" "+nullable);
 						}
 						else if(map1.get(res1.get("bdi_attrib_911")).contains("decimal"))
 						{
-							colName1.add(" |~|MODIFY COLUMN "+res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" "+nullable);
+							colName1.add(" MODIFY COLUMN "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" "+nullable);
 						}
 						else
 						{
-							colName1.add(" |~|MODIFY COLUMN "+res1.get("bdi_attrib_911")+" "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+" "+nullable);
+							colName1.add(" MODIFY COLUMN "+res1.get("bdi_attrib_911")+" "+map1.get(res1.get("bdi_attrib_911"))+" "+nullable);
 						}
 					}
 					
-					if(((int) res1.get("bdi_attrib_916")==1)) pk.put((String) res1.get("bdi_attrib_911"), true);
+					if(((int) res1.get("bdi_attrib_918")==1)) pk.put((String) res1.get("bdi_attrib_911"), true);
 				}}
 				if(colName1.size()==1)
 				{
@@ -2852,7 +2866,7 @@ public class Service_bkp {
 					    }
 					}
 					if(flag)
-					query += "|~|ALTER TABLE `"+tableIdent+"` DROP PRIMARY KEY, ADD PRIMARY KEY ("+String.join(",",sb)+")";
+					query += "|@|ALTER TABLE `"+tableIdent+"` DROP PRIMARY KEY, ADD PRIMARY KEY ("+String.join(",",sb)+")";
 					
 					sending_result[0] = null ;
 					sending_result[1] = deleteInsertc3 + updateBatchNo;
