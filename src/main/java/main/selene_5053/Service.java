@@ -515,6 +515,7 @@ public class Service {
 			throw new Exception(e.getMessage());
 		}
 
+		hadoopPath = findFilePath1(task_id, attemptNo, 3);
 		if (layout.equals("Fixed Length")) {
 			file_delimiter = "|";
 			hadoopPath = hadoopPath + "S3/recv/";
@@ -763,6 +764,8 @@ public class Service {
 						if (colDelete != null && colDelete.size() > 0) {
 							alterHbaseTbl(admin, tableName, colDelete,false);
 						}
+						// without new columns the file's own columns are loaded
+						if (new_col_flg != 1) colInsert.addAll(append.subList(2, append.size()));
 						if (colInsert.size() == 1) {
 							colStr = append.get(0);
 						} else {
@@ -839,6 +842,7 @@ public class Service {
 								+ "UMDH DB Access error,0,53551,1");
 						throw new Exception("Generate query (Column Deleted): UMDH DB Access error.");
 					}
+					if (new_col_flg != 1) colInsert.addAll(append.subList(2, append.size()));
 					if (colInsert.size() == 1) {
 						colStr = append.get(0);
 					} else {
@@ -1125,7 +1129,7 @@ public class Service {
 		}
 	}
 	
-	protected static void createHbaseTbl(Admin admin, String tblNm, LinkedList<String> colNms,int step) {
+	protected static void createHbaseTbl(Admin admin, String tblNm, LinkedList<String> colNms,int step) throws SQLException {
 		jdbcLogger.info("9,0,"+step+",Table Created,,"+"0,0,0");
 		try {
 			if (admin.tableExists(TableName.valueOf(tblNm))) {
@@ -1147,6 +1151,8 @@ public class Service {
 			StringWriter stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
+			jdbcLogger.info("9,0,"+step+",Table Created,"+"Failed to create hbase table,"+"0,53551,1");
+			throw new SQLException("Failed to create hbase table....");
 		}
 		jdbcLogger.info("9,0,"+step+",Table Created,,"+"1,0,0");
 	}
@@ -1307,7 +1313,7 @@ public class Service {
 
 	}
 	
-	public static void updateattributes(String dl_ddl_sql,String dl_sqlquery_txt,String di_alter_ddl_sql, int bdidbTableId ) {
+	public static void updateattributes(String dl_ddl_sql,String dl_sqlquery_txt,String di_alter_ddl_sql, int bdidbTableId ) throws Exception {
 		
 		try {
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
@@ -1325,6 +1331,7 @@ public class Service {
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
 			jdbcLogger.info("9,0,9,Could not update the attribute 1751 and 1749.");
+			throw new Exception("Query update: UMDH DB Update error.");
 		}
 		
 	}
@@ -1440,6 +1447,10 @@ public class Service {
 				fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
 				throw new Exception("Unable to create a new database ");
 				 
+			 } finally {
+				 if (conn != null) {
+					 conn.close();
+				 }
 			 }
 		 }
 		 else

@@ -3032,9 +3032,9 @@ public class Service_bkp {
 			List<Map<String, Object>> getResult = JsonToMapConveter .getQueryResult(jdbcLogger, fileloger, task_id, 0, step, "", "select bdt.bdi_attrib_8003,bdt.bdi_attrib_8010,bdt.bdi_attrib_8011, t43.bdi_attrib_882, case when (bdit.bdi_attrib_1771 =0 and bdit.bdi_attrib_1772 = 0) or  t43.bdi_attrib_883 =1 then 1 when  t43.bdi_attrib_883 =0 then 0  end as bdi_attrib_883, t43.bdi_attrib_881,t43.bdi_attrib_896, bdt.bdi_attrib_8005  from bdi_tbl_1161 as bdt  INNER join bdi_tbl_1071  as bdit ON bdt.bdi_attrib_8000= bdit.bdi_attrib_1100  LEFT JOIN bdi_tbl_1043 t43 on bdit.bdi_attrib_8000 = t43.bdi_attrib_8000 WHERE bdt.bdi_attrib_8000=?;", params, 5053);
             for(Map<String, Object>res1 : getResult)
             {
-            	tableName = (String) res1.get("bdi_attrib_1102");
-                tableNamePattern = (res1.get("bdi_attrib_1120") != null) ? (String) res1.get("bdi_attrib_1120") : null;
-                tableFormat = (res1.get("bdi_attrib_1107") != null) ? (int) res1.get("bdi_attrib_1107") : 0;
+            	tableName = (String) res1.get("bdi_attrib_8003");
+                tableNamePattern = (res1.get("bdi_attrib_8010") != null) ? (String) res1.get("bdi_attrib_8010") : null;
+                tableFormat = (res1.get("bdi_attrib_8011") != null) ? (int) res1.get("bdi_attrib_8011") : 0;
                 file_delimiter = (res1.get("bdi_attrib_882") != null) ? (res1.get("bdi_attrib_882").toString()): null;
                 header = (res1.get("bdi_attrib_883") != null) ? ((Long)res1.get("bdi_attrib_883")).intValue() : 0;
                 layout = (res1.get("bdi_attrib_881")!= null) ? (String) res1.get("bdi_attrib_881") : "null";
@@ -3080,6 +3080,7 @@ public class Service_bkp {
 			fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
 			throw new Exception(e.getMessage());
 		}
+		findFilePath(task_id, attempt_no, 3);
 		if(layout.equals("Fixed Length"))
 		{
 			file_delimiter = "|";
@@ -3150,11 +3151,11 @@ public class Service_bkp {
                 {
                     if (regx.length() == 0)
                     {
-                        regx.append(".{" + rs.get("bdi_attrib_1370") + "}");
+                        regx.append(".{" + rs.get("bdi_attrib_920") + "}");
                     }
                     regx.append("(.{" + rs.get("bdi_attrib_921") + "})");
-                    append.add(rs.get("bdi_attrib_1364") + ":");
-                    firstColumnJoined.add((String)rs.get("bdi_attrib_1364"));
+                    append.add(rs.get("bdi_attrib_911") + ":");
+                    firstColumnJoined.add((String)rs.get("bdi_attrib_911"));
                     batchNo = (long)rs.get("bdi_attrib_1775") + 1;
                 }
                 append.add("edm_batch_no:");
@@ -3204,7 +3205,7 @@ public class Service_bkp {
 					ArrayList<String> colAddAlter = new ArrayList <String> ();
 					ArrayList<String> colDB= new ArrayList <String> ();
 					String colAddAlterJoin = null;
-					LinkedList<String> colInsert= new LinkedList <String> ();
+					LinkedList<String> colInsert= new LinkedList <String> (append.subList(0, 2));
 					
                     if(filePath.toLowerCase().contains("s3://")) 
     				{
@@ -3353,6 +3354,7 @@ public class Service_bkp {
 								{
 									alterHbaseTbl(admin, tableName, colDelete, false);
 								}
+								if(new_col_flg != 1) colInsert.addAll(append.subList(2, append.size()));
 								if(colInsert.size()==1)
 									colStr=append.get(0);
 								else
@@ -3435,6 +3437,7 @@ public class Service_bkp {
 							throw new Exception("Generate query (Column Deleted): UMDH DB Access error.");
 						}
 						
+						if(new_col_flg != 1) colInsert.addAll(append.subList(2, append.size()));
 						if(colInsert.size()==1)
 							colStr=append.get(0);
 						else
@@ -3501,7 +3504,9 @@ public class Service_bkp {
 	private static Admin getHbaseAdmin() throws SQLException {
 		Admin admin = null;
 		Configuration conf = HBaseConfiguration.create();
-		try (org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf)) {
+		try {
+			// the Admin uses the connection, so it stays open
+			org.apache.hadoop.hbase.client.Connection connection = ConnectionFactory.createConnection(conf);
 			conf.set("hbase.zookeeper.quorum", "zk1.cluster.example,zk2.cluster.example,zk3.cluster.example");
 		    conf.set("hbase.zookeeper.property.clientPort", "5181");
 			admin=  connection.getAdmin();
@@ -3632,7 +3637,7 @@ public class Service_bkp {
 			// only closed when the try block exits.
 			writer.flush();
 			final TransferManager tm = TransferManagerBuilder.standard().withS3Client(s3Client).build();
-			final Upload uplpad = tm.upload(bucket_nm, filenameHbase, file);
+			final Upload uplpad = tm.upload(bucket_nm, filePath + filenameHbase, file);
 			uplpad.waitForCompletion();
 			// The s3a scheme lets Hadoop tools read the uploaded file.
 			return ("s3a://"+bucket_nm+"/"+ filePath+ "/"+filenameHbase ) ;
@@ -3653,7 +3658,7 @@ public class Service_bkp {
 		List<String> cfs = new ArrayList<>();
 		try {
 			
-			HTableDescriptor tdescriptor = admin.getTableDescriptor(TableName.valueOf("emp"));
+			HTableDescriptor tdescriptor = admin.getTableDescriptor(TableName.valueOf(tableName));
 			Collection<HColumnDescriptor> cols = tdescriptor.getFamilies();
 			for (HColumnDescriptor cf: cols) {
 				fileloger.info("col:"+cf.getName());
@@ -3756,7 +3761,7 @@ public class Service_bkp {
 	 * An existing table is left unchanged. Otherwise every name in colNms becomes a family of the
 	 * new table.
 	 */
-	protected static void createHbaseTbl(Admin admin, String tblNm, LinkedList<String> colNms, int step ) {
+	protected static void createHbaseTbl(Admin admin, String tblNm, LinkedList<String> colNms, int step ) throws SQLException {
 		jdbcLogger.info("9,0,"+step+",Table Created,,0,0,0");
 		//creation of table
 		try {
@@ -3781,6 +3786,8 @@ public class Service_bkp {
 			StringWriter stackTrace = new StringWriter();
 			e.printStackTrace(new PrintWriter(stackTrace));
 			fileloger.error(e.getMessage() +"\n" +stackTrace.toString());
+			jdbcLogger.info("9,0,"+step+",Table Created,Failed to create hbase table,0,53551,1");
+			throw new SQLException("Failed to create hbase table....");
 		}
 		jdbcLogger.info("9,0,"+step+",Table Created,,1,0,0");
 
@@ -3930,7 +3937,7 @@ public class Service_bkp {
         return dbParams;
     }
 
-    public static void updateattributes(String dl_ddl_sql, String dl_sqlquery_txt, String di_alter_ddl_sql, int bdidbTableId) {
+    public static void updateattributes(String dl_ddl_sql, String dl_sqlquery_txt, String di_alter_ddl_sql, int bdidbTableId) throws Exception {
         try {
 
             LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
@@ -3956,6 +3963,7 @@ public class Service_bkp {
             e.printStackTrace(new PrintWriter(stackTrace));
             fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
             jdbcLogger.info("9,0,9,Could not update the attribute 1751 and 1749.");
+            throw new Exception("Query update: UMDH DB Update error.");
         }
     }
 
@@ -4064,6 +4072,10 @@ public class Service_bkp {
                 // passed in.
                 fileloger.error(e.getMessage() + "\n" + stackTrace.toString());
                 throw new Exception("Unable to create a new database ");
+            } finally {
+                if (conn != null) {
+                    conn.close();
+                }
             }
         }else {
             System.out.println("Could not create a new database because the platform is AWS or S3");

@@ -105,4 +105,20 @@ public class HBaseTargetTest {
 		assertEquals("1,1,10,Kyiv,01001", rows("selene_people_alter").get(0));
 		assertEquals(100, Umdh.task(62).get("bdi_attrib_569"));
 	}
+
+	@Test
+	public void afterAMySqlTargetAndWithoutNewColumnsTheFileLoads() throws Exception {
+		MySQLTargetTest.targets();
+		people(64, "selene_people_more", 2, null);
+		Umdh.exec("UPDATE bdi_tbl_1071 SET bdi_attrib_1767 = '521,561' WHERE bdi_attrib_1100 = ?", 64);
+		assertEquals(0, Umdh.run(64, "selene_people_more.csv", Umdh.DATA + "/S3/recv/64/"));
+		assertEquals(3, rows("selene_people_more").size());
+		// source change 2 with no new column: the file's own columns are loaded
+		Umdh.exec("UPDATE bdi_tbl_1071 SET bdi_attrib_1749 = ?, bdi_attrib_1752 = 2 WHERE bdi_attrib_1100 = ?",
+				"{\"521\":\"|~|CREATE TABLE people (id int)\",\"561\":\"selene_people_more\"}", 64);
+		java.nio.file.Files.write(new java.io.File(Umdh.DATA, "S3/recv/64/selene_people_more.csv").toPath(),
+				java.util.Arrays.asList("id,city", "10,Kyiv"));
+		assertEquals(0, Umdh.run(64, "selene_people_more.csv", Umdh.DATA + "/S3/recv/64/"));
+		assertEquals("1,1,10,Kyiv,null", rows("selene_people_more").get(0));
+	}
 }
