@@ -26,6 +26,11 @@ public class HiveTargetTest {
 		Umdh.table(tableId, "events", 2, 551, null, "id,kind", "1,open");
 		Umdh.column(tableId, "id", "integer", null, 0, 1, null, "1", 0, 0);
 		Umdh.column(tableId, "kind", "string", null, 1, 0, null, "2", 0, 0);
+		staged(tableId, operatorType);
+	}
+
+	/** The table's operator type (1 stages the load through a raw table) and its source database, "staging". */
+	static void staged(int tableId, int operatorType) throws Exception {
 		Umdh.exec("DELETE FROM bdi_tbl_72 WHERE bdi_attrib_1100 = ?", tableId);
 		Umdh.exec("INSERT INTO bdi_tbl_72 (bdi_attrib_1363, bdi_attrib_1100, bdi_attrib_3016) VALUES (?, ?, ?)",
 				tableId, tableId, operatorType);

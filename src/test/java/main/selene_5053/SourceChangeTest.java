@@ -85,10 +85,7 @@ public class SourceChangeTest {
 	public void hiveStagedLoadNullsTheColumnsDeletedFromThisTable() throws Exception {
 		Umdh.parts2(84, "551", 2, null);
 		Umdh.deleted(84, "qty");
-		Umdh.exec("DELETE FROM bdi_tbl_72 WHERE bdi_attrib_1100 = ?", 84);
-		Umdh.exec("INSERT INTO bdi_tbl_72 (bdi_attrib_1363, bdi_attrib_1100, bdi_attrib_3016) VALUES (?, ?, 1)", 84, 84);
-		Umdh.exec("DELETE FROM bdi_tbl_1018 WHERE bdi_attrib_1100 = ?", 84);
-		Umdh.exec("INSERT INTO bdi_tbl_1018 (bdi_attrib_1100, bdi_attrib_238) VALUES (?, ?)", 84, Umdh.encrypted("{\"dbname\":\"staging\"}"));
+		HiveTargetTest.staged(84, 1);
 		assertNull(alter(84, "551"));
 		String load = (String) Umdh.query("SELECT bdi_attrib_1751 FROM bdi_tbl_71 WHERE bdi_attrib_1100 = ?", 84).get(0).get("bdi_attrib_1751");
 		assertTrue(load.contains("|~|INSERT INTO selene_hive_db.parts2 select code,cast(null as string),1,1,current_timestamp() from staging.parts2_raw|@|"));
