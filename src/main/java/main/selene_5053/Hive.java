@@ -7,7 +7,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -547,7 +546,6 @@ try {
 			    
 		 String colNameString = null;
            // checking wheather SOurce Change has or has not happened
-    PreparedStatement pstmt4 = null; 
     switch(source_change_status) {
     
        case 0 :		// No change in source column
@@ -1094,7 +1092,6 @@ else {
 			 System.out.println(source_change_status);
  		   // checking wheather SOurce Change has or has not happened
 	String colNameString = null;
-    PreparedStatement pstmt4 = null; 
     switch(source_change_status) {
     
        case 0 :		// No change in source column

@@ -6,8 +6,6 @@ import com.edm.internal.exception.NullValueFound;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -290,8 +288,6 @@ public class MySQL {
 
 		LinkedList<String> primaryKeys = new LinkedList<>();
 		long batchNo = 0;
-		long record_key=0;
-		String record_timestamp="";
 		String nullable;
 		int flg = 0;
 		try {
@@ -493,7 +489,6 @@ public class MySQL {
 		}
 		else if((data_refresh_type == 2 || (data_refresh_type == 1 && history_build_flg==1))) {
 			String colNameString = null;
-			PreparedStatement pstmt4;
 			switch (source_change_status) {
 				case 0:
 					String load = null;
@@ -752,7 +747,6 @@ public class MySQL {
 						String deleteInsertc3 = null;
 						String query=null;
 
-						ResultSet rs = null;
 
 						if(new_col_flg==1) {
 							try {

@@ -9,7 +9,6 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -231,11 +230,7 @@ public class OracleQueryCreator {
 		}
 
 		System.out.println("1863 hadoop path = " + hadoopPath);
-		List<String> res2 = new ArrayList<>();
-		List<String> res3 = new ArrayList<>();
-		List<String> res4 = new ArrayList<>();
 
-		String transLogicInsert = null;
 		ArrayList<String> typeadd = new ArrayList<>();
 		String firstColumnJoined = null;
 		ArrayList<String> ColsTrim = new ArrayList<>();
@@ -347,8 +342,6 @@ public class OracleQueryCreator {
 		LinkedList<String> primaryKeys = new LinkedList<>();
 		long batchNo = 0;
 		String type1 = "";
-		long record_key = 0;
-		String record_timestamp = "";
 		int flg = 0;
 		try 
 		{
@@ -608,8 +601,6 @@ public class OracleQueryCreator {
 		else if (data_refresh_type == 2 || (data_refresh_type == 1 && history_build_flg == 1)) 
 		{
 			System.out.println("Inside else if");
-			String colNameString = null;
-			PreparedStatement pstmt4 = null;
 
 
 			switch(source_change_status)

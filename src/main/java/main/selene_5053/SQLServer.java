@@ -6,8 +6,6 @@ import com.edm.internal.exception.NullValueFound;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -320,8 +318,6 @@ public class SQLServer {
 				}
 				LinkedList<String> primaryKeys = new LinkedList<>();
 				long batchNo=0;
-				long record_key=0;
-				String record_timestamp="";
 				int flg=0;
 					try {	
 														
@@ -594,7 +590,6 @@ public class SQLServer {
 					
 					String colNameString=null;
 					String query_fin=null;
-					PreparedStatement pstmt4=null;
 					
 					switch (source_change_status) {
 					case 0:
@@ -957,7 +952,6 @@ public class SQLServer {
 							String AlterTablec3=null;
 							String deleteInsertc3=null;
 							String query=null;
-							ResultSet rs=null;
 							if(new_col_flg==1) {
 								try {
 									LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();

@@ -31,8 +31,6 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DateFormat;
@@ -300,7 +298,6 @@ public class Service {
 					+ "Sql for updating task table is not found,0,53551,1");
 		}
 
-		Statement stmt = null;
 		boolean rs = false;
 		try {
 			JsonToMapConveter.execUpdateSQL(jdbcLogger, fileloger, task_id, attemptNo, step_no, "", updateSql, null,5053);
@@ -377,7 +374,6 @@ public class Service {
 		jdbcLogger.info("9," + attemptNo + "," + step + ",Find query name,,0,0,0");
 		String dbParams = null;
 		String qName = "";
-		String dbName = "";
 		Integer dynamic = 0;
 		String dynamicpattern = "";
 		try {
@@ -562,7 +558,6 @@ public class Service {
 
 		System.out.println("2759 hadoop path = " + hadoopPath);
 		
-		String hadoopPathOut = hadoopPath;
 		LinkedList<String> firstColumnJoined = new LinkedList<String>();
        
 		try {
@@ -606,9 +601,6 @@ public class Service {
 			throw new Exception("Generate query (Table Info Received): UMDH DB Access error.");
 		}
 		System.out.println("here..");
-		String drop = null;
-		String hivePath = "";
-		String destS3Bucket = "";
 		if (layout.equals("Fixed Length")) {
 			System.out.println("fixed len delimiter = 2");
 		
@@ -625,12 +617,9 @@ public class Service {
 			if(data_refresh_type == 2 || (data_refresh_type == 1 && history_build_flg ==1))
 			{
 				fileloger.info(" data_refresh_type 2 or 1...");
-				String colNameString = null;
-				PreparedStatement pstmt4 = null;
 				colStr = null;
 				ArrayList<String> colAddAlter = new ArrayList<String>();
 				ArrayList<String> colDB = new ArrayList<String>();
-				String colAddAlterJoin = null;
 				// each line of the prepared file starts with the row key and the batch number
 				LinkedList<String> colInsert = new LinkedList<String>(append.subList(0, 2));
 				
@@ -715,7 +704,6 @@ public class Service {
 					if (new_col_flg == 1) {
 						fileloger.info(" New col Flg = 1");
 						new ArrayList<String>();
-						String colAddAlterJoinc2 = null;
 						try {
 							LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 							params.put(1, bdidbTableId);
@@ -785,7 +773,6 @@ public class Service {
 				case 3:
 				case 4:
 					fileloger.info(" source_change_status Case 4..." + source_change_status);
-					ResultSet rs = null;
 
 					if (new_col_flg == 1) {
 						fileloger.info(" New col flg = 1");
@@ -1172,7 +1159,6 @@ public class Service {
 	
 	protected static Integer findOperatorType(int tblId, int taskId, int attemptNo, int step) throws Exception{
 		jdbcLogger.info("9," + attemptNo + "," + step + ",Find operator type,,0,0,0");
-		String dbParams = null;
 		Integer oType = 0;
 		try {
 			jdbcLogger.info("9,"+attemptNo+","+step+","+ "Retrieving current status and Refresh Type Info,,0,0,0");
@@ -1684,8 +1670,7 @@ public class Service {
 			throw new Exception("Generate query (Table Info Received): UMDH DB Access error.");
 		}
 		LinkedList<String> primaryKeys = new LinkedList<String>();
-		long batchNo = 0, record_key = 0;
-		String record_timestamp = "";
+		long batchNo = 0;
 		int flg = 0;
 		Map<String, Map<String, String>> columnData = new LinkedHashMap<>();
 		try {
@@ -1887,7 +1872,6 @@ public class Service {
 		}
 		else if (data_refresh_type == 2 || (data_refresh_type == 1 && history_build_flg == 1)) {
 			String colNameString = null;
-			PreparedStatement pstmt4 = null;
 			switch (source_change_status) {
 			case 0:
 				String load = null;
@@ -2216,7 +2200,6 @@ public class Service {
 				String AlterTablec3 = null;
 				String deleteInsertc3 = null;
 				String query = null;
-				ResultSet rs = null;
 				// Column Addition
 				if (new_col_flg == 1) {
 					try {

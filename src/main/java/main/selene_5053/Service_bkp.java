@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import java.nio.file.Paths;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +42,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collection;
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.hbase.HBaseConfiguration;
@@ -725,7 +723,6 @@ public class Service_bkp {
 				if(data_refresh_type==2  ||   (data_refresh_type==1 && history_build_flg==1)){
 					String colNameString = null;
 
-					PreparedStatement pstmt4 = null;
 
 					switch(source_change_status){
 						case 0:
@@ -1269,7 +1266,6 @@ public class Service_bkp {
 
 					
 					
-					PreparedStatement pstmt4 = null;
 					
 					switch(source_change_status){
 						case 0:
@@ -1886,7 +1882,6 @@ public class Service_bkp {
 			fileloger.error(n.getMessage()+"\n"+stackTrace.toString());
 			jdbcLogger.info(task_id+","+attemptNo+","+step_no+",Updating task table,Sql for updating task table is not found,0,53551,1");
 		}
-		Statement stmt=null;
 		boolean rs = false;
 		try {
 			JsonToMapConveter.execUpdateSQL(jdbcLogger, fileloger, task_id, attemptNo, step_no, "", updateSql, null, 5053);
@@ -2160,8 +2155,6 @@ public class Service_bkp {
 		/*Generation of correct table ddl,insert for dl stage,dl ingest queries*/
 		LinkedList<String> primaryKeys=new LinkedList<String>();
 		long batchNo =0;
-		long record_key=0;
-		String record_timestamp="";
 		int flg = 0;
 		
 		try{   //dl stage ddl,insert
@@ -2373,8 +2366,6 @@ public class Service_bkp {
 		else if(data_refresh_type==2 || (data_refresh_type==1 && history_build_flg==1)) {
 
 			String colNameString=null;
-			PreparedStatement pstmt4 = null;
-			ResultSet rs = null;
 			String query = null;
 			switch(source_change_status)
 			{
@@ -2658,7 +2649,6 @@ public class Service_bkp {
 				String AlterTablec3=null;
 				String deleteInsertc3=null;
 				query = null;
-				rs = null;
 				
 				if(new_col_flg == 1)
 				{
@@ -2943,7 +2933,7 @@ public class Service_bkp {
 			throws Exception {
 		jdbcLogger.info("9," + attemptNo + "," + step + ",Find query name,,0,0,0");
 
-		String dbParams = null, qName = "",dbName = "";
+		String dbParams = null, qName = "";
 		Integer dynamic = 0;
 		String dynamicpattern = "";
 		try {
@@ -3133,7 +3123,6 @@ public class Service_bkp {
 			
 		}
 		System.out.println("2759 hadoop path = "+hadoopPath);
-		String hadoopPathOut = hadoopPath;
         StringBuilder regx = new StringBuilder();
         long batchNo = 0;
         LinkedList<String> firstColumnJoined = new LinkedList<String>();
@@ -3182,7 +3171,6 @@ public class Service_bkp {
         System.out.println("here..");
 		
 		
-		String drop = null, hivePath = "", destS3Bucket = "";
 		
 		if(layout.equals("Fixed Length"))
 		{
@@ -3199,12 +3187,9 @@ public class Service_bkp {
 			if(data_refresh_type==2 || (data_refresh_type==1 && history_build_flg ==1))
 			{
 				fileloger.info(" data_refresh_type 2 or 1...");
-					String colNameString = null;
-					PreparedStatement pstmt4 = null ;
 					colStr = null;
 					ArrayList<String> colAddAlter = new ArrayList <String> ();
 					ArrayList<String> colDB= new ArrayList <String> ();
-					String colAddAlterJoin = null;
 					LinkedList<String> colInsert= new LinkedList <String> (append.subList(0, 2));
 					
                     if(filePath.toLowerCase().contains("s3://")) 
@@ -3295,8 +3280,6 @@ public class Service_bkp {
 						{
 							fileloger.info(" New col Flg = 1");
 						
-						    ArrayList<String> colInsertc2 = new ArrayList <String> ();
-			                String colAddAlterJoinc2 = null;
 												try
 												{
 									    			LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
@@ -3373,7 +3356,6 @@ public class Service_bkp {
 					case 3: 
 					case 4:
 						fileloger.info(" source_change_status Case 4..."+source_change_status);
-						ResultSet rs = null;
 						
 				        if(new_col_flg == 1)
 				        {
@@ -3821,7 +3803,6 @@ public class Service_bkp {
 
     protected static Integer findOperatorType(int tblId, int taskId, int attemptNo, int step) throws Exception {
         jdbcLogger.info("9," + attemptNo + "," + step + ",Find operator type,,0,0,0");
-        String dbParams = null;
         Integer oType = 0;
 
         try {
