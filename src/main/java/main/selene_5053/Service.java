@@ -225,7 +225,7 @@ public class Service {
 			Object bdidb_tbl_id_param = tblId;
 			params.put(1, bdidb_tbl_id_param);
 
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo,
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo,
 					step, "", "SELECT bdi_attrib_238 from bdi_tbl_1018 where bdi_attrib_1100 = ?", params, 5053);
      
 			for (Map<String, Object> res1 : getResult) {
@@ -343,7 +343,7 @@ public class Service {
 			Object bdidb_tbl_id_param = database_id;
 			params.put(1, bdidb_tbl_id_param);
 
-				List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo, step, "",
+				List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step, "",
 						"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", params,5053);     
 
 				for (Map<String, Object> res1 : getResult) {
@@ -381,7 +381,7 @@ public class Service {
 			Object id = database_id;
 			params.put(1, id);
 
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo, step, "",
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step, "",
 					"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", params,5053);     
 
 			for (Map<String, Object> res1 : getResult) {
@@ -1167,7 +1167,7 @@ public class Service {
 			Object bdi_tbl_id_param = tblId;
 			params.put(1, bdi_tbl_id_param);
 			// a row comes back only when the table's operator type is 1
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo,
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo,
 					step, "", ConstantParams.FIND_OPERATOR_TYPE, params, 5053);
 			if (!getResult.isEmpty()) {
 				oType = 1;
@@ -1307,7 +1307,7 @@ public class Service {
 			params.put(2, dl_sqlquery_txt);
 			params.put(3, di_alter_ddl_sql);
 			params.put(4,bdidbTableId);
-			DbUtil.execUpdateSQL(jdbcLogger, fileloger, 9, 0, 9, "","UPDATE bdi_tbl_1071 SET bdi_attrib_1749 =?,bdi_attrib_1751=?, bdi_attrib_1750=?"+" WHERE bdi_attrib_1100=?",
+			DbUtil.execUpdateSQL(jdbcLogger, fileloger, task_id, attemptNo, 9, "","UPDATE bdi_tbl_1071 SET bdi_attrib_1749 =?,bdi_attrib_1751=?, bdi_attrib_1750=?"+" WHERE bdi_attrib_1100=?",
 			params);
 			jdbcLogger.info("9,1,"+step_no+","+ "Query Successfully UPDATED,,1,0,0");
 			jdbcLogger.info("9,1," + ++step_no + "," + "Task and Status Update Success,,0,0,0");
@@ -1331,7 +1331,7 @@ public class Service {
 
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 			params.put(1, database_id);
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, 0, 0, "",
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, 0, "",
 					"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", params,5053);     
 
 			for (Map<String, Object> res1 : getResult) {
@@ -1370,7 +1370,7 @@ public class Service {
 					LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
 					Object databaseId = database;
 					params.put(1, databaseId);
-					List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, filelogger, 9, 0, 0,
+					List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, filelogger, task_id, attemptNo, 0,
 							"Getting Connection information",
 							"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", params,5053);
 

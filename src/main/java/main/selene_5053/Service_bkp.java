@@ -1794,7 +1794,7 @@ public class Service_bkp {
 			LinkedHashMap< Integer,Object> params=new LinkedHashMap<Integer,Object>();
 			Object bdidb_tbl_id_param=tblId;
 			params.put(1, bdidb_tbl_id_param);
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo, step, "", 
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step, "", 
 					"SELECT bdi_attrib_238 from bdi_tbl_1018 where bdi_attrib_1100 = ?", params,5053);
 			// With several rows, only the last row's value is kept.
 			for (Map<String, Object> res1 : getResult) {
@@ -2896,7 +2896,7 @@ public class Service_bkp {
 		try {
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
 			params.put(1, database_id);
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo,
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo,
 					step, "",
 					"SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",
 					params, 5053);
@@ -2941,7 +2941,7 @@ public class Service_bkp {
 			LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
 			id = database_id;
 			params.put(1, id);
-			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, attemptNo, step, 
+			List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo, step, 
 					"", "SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", params, 5053);
 			for (Map<String, Object> res1 : getResult) {
 				dbParams = (String) res1.get("bdi_attrib_224");
@@ -3929,7 +3929,7 @@ public class Service_bkp {
             params.put(3, di_alter_ddl_sql);
             params.put(4, bdidbTableId);
 
-            JsonToMapConveter.execUpdateSQL(jdbcLogger, fileloger, 9, 0, 9,"",
+            JsonToMapConveter.execUpdateSQL(jdbcLogger, fileloger, task_id, attemptNo, 9,"",
                     "UPDATE bdi_tbl_1071 SET bdi_attrib_1749 =?,bdi_attrib_1751=?, bdi_attrib_1750=?WHERE bdi_attrib_1100=?",
                     params, 5053);
 
@@ -3956,7 +3956,7 @@ public class Service_bkp {
         try {
             LinkedHashMap<Integer, Object> params = new LinkedHashMap<Integer, Object>();
             params.put(1, database_id);
-            getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, 9, 0,0,"",
+            getResult = JsonToMapConveter.getQueryResult(jdbcLogger, fileloger, task_id, attemptNo,0,"",
                     "SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?",
                     params, 5053);
             for (Map<String, Object> res1 : getResult)
@@ -3993,8 +3993,8 @@ public class Service_bkp {
                 LinkedHashMap<Integer, Object> params = new LinkedHashMap<>();
                 Object databaseId = database;
                 params.put(1, databaseId);
-                List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, filelogger, 9,
-                        0, 0, "Getting Connection information",
+                List<Map<String, Object>> getResult = JsonToMapConveter.getQueryResult(jdbcLogger, filelogger, task_id,
+                        attemptNo, 0, "Getting Connection information",
                         "SELECT bdi_attrib_224, bdi_attrib_295, bdi_attrib_296 from bdi_tbl_1020 where bdi_attrib_223 = ?", params, 5053);
                 String DB_URL = null;
                 String DB_USER = null;
