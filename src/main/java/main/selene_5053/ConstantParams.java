@@ -170,12 +170,12 @@ public class ConstantParams {
     }
 
     /**
-     * Returns null for any operation other than "ALL" or "DEL". A null opertion throws
+     * Returns null for any operation other than "ALL" or "DEL". A null operation throws
      * NullPointerException in the switch.
      */
-    protected static String hbaseSqls (String opertion)
+    protected static String hbaseSqls (String operation)
     {
-        switch (opertion){
+        switch (operation){
             case "ALL":
                 // Picks columns whose joined bdi_attrib_1782 is NULL; "DEL" picks the complement.
                 // The embedded \r and tabs are only whitespace inside the SQL.

@@ -125,7 +125,7 @@ try{
 System.out.println("file delimiter = "+file_delimiter);
 
 
-hadoopPath=Service.findFilePath1(task_id, attemptNo, 3);
+hadoopPath=Service.getFilePath(task_id, attemptNo, 3);
 String hadoopPathOut = hadoopPath;
 if(layout.equals("Fixed Length")) {
 	file_delimiter="|";

@@ -130,7 +130,7 @@ public class MySQL {
 			throw new Exception(e.getMessage());
 		}
 
-		hadoopPath = Service.findFilePath1(task_id, attemptNo, 3);
+		hadoopPath = Service.getFilePath(task_id, attemptNo, 3);
 		if(layout.equals("Fixed Length")){
 			file_delimiter = "|";
 			hadoopPath = hadoopPath + "S3/recv/";

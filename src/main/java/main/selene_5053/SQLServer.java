@@ -86,16 +86,16 @@ public class SQLServer {
 						enclosed_by = (res1.get("bdi_attrib_896") != null) ? res1.get("bdi_attrib_896").toString() : "";
 						}
 
-					String dype ="";
+					String dbType ="";
 					List<Map<String, Object>> res10 = JsonToMapConveter.getQueryResult(fileloger, fileloger, task_id, attemptNo, step,
 							"", "select bdi_attrib_1728 from bdi_tbl_1071    where bdi_attrib_1100 = " + bdidbTableId, null, 5053);
 					for (Map<String, Object> res1 : res10) {
-					dype=(res1.get("bdi_attrib_1728") != null) ? res1.get("bdi_attrib_1728").toString(): null;
+					dbType=(res1.get("bdi_attrib_1728") != null) ? res1.get("bdi_attrib_1728").toString(): null;
 				    }
-					if(dype==null){
+					if(dbType==null){
 					fl=1;}
 					
-					System.out.println("#######dbtype "+dype);
+					System.out.println("#######dbtype "+dbType);
 					
 					System.out.println(tableName);
 					System.out.println(layout);
@@ -153,7 +153,7 @@ public class SQLServer {
 						throw new Exception(e.getMessage());
 				}
 
-			hadoopPath=Service.findFilePath1(task_id, attemptNo,3);
+			hadoopPath=Service.getFilePath(task_id, attemptNo,3);
 			if(layout.equals("Fixed Length")) {
 				file_delimiter = "|";
 				hadoopPath+="S3/recv/";
@@ -209,7 +209,7 @@ public class SQLServer {
 				
 				ArrayList<String> append = new ArrayList<String>();
 				ArrayList<String> append1=new ArrayList<String>();
-				ArrayList<String> colomn =new ArrayList<String>();
+				ArrayList<String> columns =new ArrayList<String>();
 				ArrayList<String> colId =new ArrayList<String>();
 				String colIDJoin= null;
 				
@@ -477,14 +477,14 @@ public class SQLServer {
 								else
 									append1.add("" + (rs.get("bdi_attrib_911")) + " VARCHAR(200) ");
 									if(!rs.get("bdi_attrib_911").toString().equalsIgnoreCase("odp_rec_key"))
-									colomn.add("" + (rs.get("bdi_attrib_911")) + "" );
+									columns.add("" + (rs.get("bdi_attrib_911")) + "" );
 								}
 							if(flg!=1 && fl==0) {
 							append1.add("edm_batch_no  VARCHAR(200)");
 							append1.add("odp_rec_key bigint IDENTITY(1,1)"); 
 							append1.add("odp_rec_ts  VARCHAR(200)");
-							colomn.add("edm_batch_no");
-							colomn.add("odp_rec_ts");
+							columns.add("edm_batch_no");
+							columns.add("odp_rec_ts");
 							}
 							System.out.println("###fl "+fl);
 							if (append.size() == 1) {
@@ -569,7 +569,7 @@ public class SQLServer {
 								}	
 							}
 							
-							String insert = "|@||~| INSERT INTO "+tableName+" ( "+ String.join(",", colomn) +" ) SELECT "+ String.join(",", colomn) +" FROM "+tableName+"_copy";
+							String insert = "|@||~| INSERT INTO "+tableName+" ( "+ String.join(",", columns) +" ) SELECT "+ String.join(",", columns) +" FROM "+tableName+"_copy";
 							
 						try {
 							sending_result[0] = drop+dl_ddl_sql_updateQuery;
@@ -602,8 +602,8 @@ public class SQLServer {
 						}else {														
 								
 									 if (primaryKeys.size() == 0) {
-											String insert = "|@||~| INSERT INTO "+tableName+" ( "+ String.join(",", colomn) 
-											+" ) SELECT "+ String.join(",", colomn) +" FROM "+tableName+"_copy";
+											String insert = "|@||~| INSERT INTO "+tableName+" ( "+ String.join(",", columns) 
+											+" ) SELECT "+ String.join(",", columns) +" FROM "+tableName+"_copy";
 
 										if(enclosed_by!= null && !enclosed_by.isEmpty()){
 											String enclosed_by_text = "ENCLOSED BY '\\"+ enclosed_by;
@@ -637,8 +637,8 @@ public class SQLServer {
 								}
 									System.out.println("##load### ");
 									System.out.println(load);
-									String insert = "|@||~| INSERT INTO "+tableName+"_bkp ( "+ String.join(",", colomn) 
-											+" ) SELECT "+ String.join(",", colomn) +" FROM "+tableName+"_copy";
+									String insert = "|@||~| INSERT INTO "+tableName+"_bkp ( "+ String.join(",", columns) 
+											+" ) SELECT "+ String.join(",", columns) +" FROM "+tableName+"_copy";
 									
 									String changelog = new StringBuilder().append("|@||~|IF  NOT EXISTS (SELECT * FROM sys.objects "
 											+ "WHERE object_id = OBJECT_ID(N'dbo.").append(tableName).append("_changelog') AND type in (N'U')) "
@@ -648,13 +648,13 @@ public class SQLServer {
 									System.out.println("##changelog### ");
 									System.out.println(changelog);
 									
-									ArrayList<String> colomn1 = new ArrayList<String>( colomn);
+									ArrayList<String> changelogColumns = new ArrayList<String>( columns);
 
-									if(!colomn1.contains("edm_batch_no")){
-										colomn1.add("edm_batch_no");
+									if(!changelogColumns.contains("edm_batch_no")){
+										changelogColumns.add("edm_batch_no");
 									}
-									if(!colomn1.contains("odp_rec_ts")){
-										colomn1.add("odp_rec_ts");
+									if(!changelogColumns.contains("odp_rec_ts")){
+										changelogColumns.add("odp_rec_ts");
 									}
 
 									// rows of the main table whose key is in the backup table; a composite key is matched column by column
@@ -668,7 +668,7 @@ public class SQLServer {
 									}
 
 									String insertChange = "|@||~|INSERT INTO "+tableName+"_changelog "
-											+ "( "+ String.join(",", colomn1) +" ) select " + String.join(",", colomn1) + 
+											+ "( "+ String.join(",", changelogColumns) +" ) select " + String.join(",", changelogColumns) + 
 											" from " + tableName + " where " + keyMatch;
 									
 									System.out.println("##insertChange### ");
@@ -679,8 +679,8 @@ public class SQLServer {
 									System.out.println("##deleteduprec### ");
 									System.out.println(deleteduprec);
 									
-									String loadtomain = "|@||~|insert into " + tableName + " ( "+ String.join(",", colomn) 
-											+" ) select "+ String.join(",", colomn) + " from " + tableName + "_bkp";
+									String loadtomain = "|@||~|insert into " + tableName + " ( "+ String.join(",", columns) 
+											+" ) select "+ String.join(",", columns) + " from " + tableName + "_bkp";
 									
 									System.out.println("##loadtomain### ");
 									System.out.println(loadtomain);

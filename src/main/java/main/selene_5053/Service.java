@@ -120,7 +120,7 @@ public class Service {
 		}
 	}
 	
-	protected static String findFilePath1(int task_id, int attemptNo, int step) throws Exception {
+	protected static String getFilePath(int task_id, int attemptNo, int step) throws Exception {
 		jdbcLogger.info(task_id + "," + attemptNo + "," + step + "," + "File data file path,,0,0,0");
 
 		try {
@@ -511,7 +511,7 @@ public class Service {
 			throw new Exception(e.getMessage());
 		}
 
-		hadoopPath = findFilePath1(task_id, attemptNo, 3);
+		hadoopPath = getFilePath(task_id, attemptNo, 3);
 		if (layout.equals("Fixed Length")) {
 			file_delimiter = "|";
 			hadoopPath = hadoopPath + "S3/recv/";
@@ -999,8 +999,8 @@ public class Service {
 			
 			TransferManager tm = TransferManagerBuilder.standard().withS3Client(s3Client).build();
 			// uploaded under the key of the path handed on below
-			Upload uplpad = tm.upload(bucket_nm, filePath + filenameHbase, file);
-			uplpad.waitForCompletion();
+			Upload upload = tm.upload(bucket_nm, filePath + filenameHbase, file);
+			upload.waitForCompletion();
 			
 			return "s3a://"+bucket_nm+"/"+filePath+"/"+filenameHbase;
 			
@@ -1073,7 +1073,7 @@ public class Service {
 		}
 	}
 	
-	protected static void loadStoreFilesToTable(String localPath, String tblNm, String colStr, String delimeter) throws SQLException {
+	protected static void loadStoreFilesToTable(String localPath, String tblNm, String colStr, String delimiter) throws SQLException {
 		
 		try {
 			StringBuilder sb = new StringBuilder();
@@ -1081,9 +1081,9 @@ public class Service {
 			List<String> cmdList = new ArrayList<String>();
 			cmdList.add("/opt/mapr/hbase/hbase-1.1.8/bin/hbase");
 			cmdList.add("org.apache.hadoop.hbase.mapreduce.ImportTsv");
-			if (delimeter != null && delimeter.length() > 0) {
-				sb.append("-Dimporttsv.separator='" + delimeter + "' ");
-				cmdList.add("-Dimporttsv.separator=" + delimeter);
+			if (delimiter != null && delimiter.length() > 0) {
+				sb.append("-Dimporttsv.separator='" + delimiter + "' ");
+				cmdList.add("-Dimporttsv.separator=" + delimiter);
 			}
 			fileloger.info("columns::"+colStr);
 			
@@ -1524,7 +1524,7 @@ public class Service {
 		}
 	
 		
-		hadoopPath = findFilePath1(task_id, attemptNo, 3);
+		hadoopPath = getFilePath(task_id, attemptNo, 3);
 		if (layout.equals("Fixed Length")) {
 			file_delimiter = "|";
 			hadoopPath = hadoopPath + "S3/recv/";

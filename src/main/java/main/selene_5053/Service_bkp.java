@@ -141,7 +141,7 @@ public class Service_bkp {
 	 * Same lookup as findFilePath, but it also returns the path. The result is still stored in the
 	 * shared hadoopPath field.
 	 */
-	protected static String findFilePath1(
+	protected static String getFilePath(
 			int task_id, int attemptNo, int step) throws Exception {
 		jdbcLogger.info(task_id + "," + attemptNo + "," + step + ","
 				+ "File data file path" + "," + "" + "," + 0 + "," + 0
@@ -3619,8 +3619,8 @@ public class Service_bkp {
 			// only closed when the try block exits.
 			writer.flush();
 			final TransferManager tm = TransferManagerBuilder.standard().withS3Client(s3Client).build();
-			final Upload uplpad = tm.upload(bucket_nm, filePath + filenameHbase, file);
-			uplpad.waitForCompletion();
+			final Upload upload = tm.upload(bucket_nm, filePath + filenameHbase, file);
+			upload.waitForCompletion();
 			// The s3a scheme lets Hadoop tools read the uploaded file.
 			return ("s3a://"+bucket_nm+"/"+ filePath+ "/"+filenameHbase ) ;
 
@@ -3699,7 +3699,7 @@ public class Service_bkp {
 		}
 	}
 
-	protected static void loadStoreFilesToTable(String localPath,String tblNm, String colStr, String delimeter) throws SQLException {
+	protected static void loadStoreFilesToTable(String localPath,String tblNm, String colStr, String delimiter) throws SQLException {
 		try {
 			// Arguments for ImportTsv: optional separator, column mapping, target table and input path
 			List<String> cmd = new ArrayList<>();
@@ -3708,9 +3708,9 @@ public class Service_bkp {
 			// sb is only logged. Its quoting mirrors a shell command, while cmd passes each
 			// argument without a shell, so it needs no quotes.
 			StringBuilder sb = new StringBuilder();
-			if (delimeter!=null && delimeter.length()>0) {
-				sb.append("-Dimporttsv.separator='"+delimeter+"' ");
-				cmd.add("-Dimporttsv.separator="+delimeter);
+			if (delimiter!=null && delimiter.length()>0) {
+				sb.append("-Dimporttsv.separator='"+delimiter+"' ");
+				cmd.add("-Dimporttsv.separator="+delimiter);
 			}
 			fileloger.info("columns::"+colStr);
 			// colStr must describe every field of the input line, including the prepended row id
