@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.apache.hadoop.fs.FileUtil;
 import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.HColumnDescriptor;
 import org.apache.hadoop.hbase.HTableDescriptor;
@@ -30,8 +32,8 @@ public class HBaseBulkLoadTest {
 		File folder = new File("target/bulkload/" + name).getAbsoluteFile();
 		folder.mkdirs();
 		Files.write(new File(folder, "people.csv").toPath(), Arrays.asList("k1,Ada,engineer", "k2,Bob,painter", "short"));
-		org.apache.hadoop.fs.FileUtil.fullyDelete(new File(folder, "out"));
-		org.apache.hadoop.fs.FileUtil.fullyDelete(new File(folder, "out-failed"));
+		FileUtil.fullyDelete(new File(folder, "out"));
+		FileUtil.fullyDelete(new File(folder, "out-failed"));
 		return folder;
 	}
 
@@ -79,7 +81,7 @@ public class HBaseBulkLoadTest {
 
 		// a file named .gz that holds plain text: the map task fails, and so does the job
 		Files.copy(new File(folder, "people.csv").toPath(), new File(folder, "people.csv.gz").toPath(),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				StandardCopyOption.REPLACE_EXISTING);
 		assertFalse(HBaseBulkLoad.runJob(HBaseConfiguration.create(), "selene_bulk_job", folder + "/people.csv.gz",
 				folder + "/out-failed"));
 	}

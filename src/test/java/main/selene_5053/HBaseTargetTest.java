@@ -3,7 +3,10 @@ package main.selene_5053;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.HColumnDescriptor;
@@ -74,8 +77,8 @@ public class HBaseTargetTest {
 	public void newTableIsCreatedAndLoaded() throws Exception {
 		people(61, "selene_people", 2, null);
 		assertEquals(0, Umdh.run(61, "selene_people.csv", Umdh.DATA + "/S3/recv/61/"));
-		assertEquals(java.util.Arrays.asList("city", "edm_batch_no", "id"), families("selene_people"));
-		assertEquals(java.util.Arrays.asList("1,1,7,Oslo,null", "2,1,8,Rome,null", "3,1,9,Lima,null"), rows("selene_people"));
+		assertEquals(Arrays.asList("city", "edm_batch_no", "id"), families("selene_people"));
+		assertEquals(Arrays.asList("1,1,7,Oslo,null", "2,1,8,Rome,null", "3,1,9,Lima,null"), rows("selene_people"));
 		assertEquals(100, Umdh.task(61).get("bdi_attrib_569"));
 	}
 
@@ -97,8 +100,8 @@ public class HBaseTargetTest {
 			Umdh.exec("INSERT INTO bdi_tbl_57 (bdi_attrib_1100, bdi_attrib_1363, bdi_attrib_1364) VALUES (?, ?, ?)",
 					62, 6200 + i, columns[i]);
 		}
-		java.nio.file.Files.write(new java.io.File(Umdh.DATA, "S3/recv/62/selene_people_alter.csv").toPath(),
-				java.util.Arrays.asList("id,city,zip", "10,Kyiv,01001"));
+		Files.write(new File(Umdh.DATA, "S3/recv/62/selene_people_alter.csv").toPath(),
+				Arrays.asList("id,city,zip", "10,Kyiv,01001"));
 		assertEquals(0, Umdh.run(62, "selene_people_alter.csv", Umdh.DATA + "/S3/recv/62/"));
 		assertTrue(families("selene_people_alter").contains("zip"));
 		// row keys start at 1 for every file
@@ -116,8 +119,8 @@ public class HBaseTargetTest {
 		// source change 2 with no new column: the file's own columns are loaded
 		Umdh.exec("UPDATE bdi_tbl_1071 SET bdi_attrib_1749 = ?, bdi_attrib_1752 = 2 WHERE bdi_attrib_1100 = ?",
 				"{\"521\":\"|~|CREATE TABLE people (id int)\",\"561\":\"selene_people_more\"}", 64);
-		java.nio.file.Files.write(new java.io.File(Umdh.DATA, "S3/recv/64/selene_people_more.csv").toPath(),
-				java.util.Arrays.asList("id,city", "10,Kyiv"));
+		Files.write(new File(Umdh.DATA, "S3/recv/64/selene_people_more.csv").toPath(),
+				Arrays.asList("id,city", "10,Kyiv"));
 		assertEquals(0, Umdh.run(64, "selene_people_more.csv", Umdh.DATA + "/S3/recv/64/"));
 		assertEquals("1,1,10,Kyiv,null", rows("selene_people_more").get(0));
 	}

@@ -3,10 +3,14 @@ package main.selene_5053;
 import com.edm.internal.DbUtil;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -78,7 +82,7 @@ class Umdh {
 		exec("INSERT INTO bdi_tbl_34 (bdi_attrib_560, bdi_attrib_569) VALUES (?, 0)", tableId);
 		File folder = new File(DATA, "S3/recv/" + tableId);
 		folder.mkdirs();
-		java.nio.file.Files.write(new File(folder, name + ".csv").toPath(), java.util.Arrays.asList(lines));
+		Files.write(new File(folder, name + ".csv").toPath(), Arrays.asList(lines));
 	}
 
 	static void column(int tableId, String name, String type, String format, int nullable, int primaryKey,
@@ -92,7 +96,7 @@ class Umdh {
 	 * a new column `weight` of the given type (length 6, scale 2) where newType is not null, and a 'CH' row that turns
 	 * qty into varchar(12) (bdi_tbl_71 / 43 / 44). */
 	static void parts2(int tableId, String databaseIds, int sourceChange, String newType) throws Exception {
-		org.json.JSONObject storedDdl = new org.json.JSONObject();
+		JSONObject storedDdl = new JSONObject();
 		for (String databaseId : databaseIds.split(",")) {
 			storedDdl.put(databaseId, "|~|CREATE TABLE parts2 (code int)");
 		}
@@ -128,11 +132,11 @@ class Umdh {
 
 	/** Runs the start in its own JVM; the task id is the table id. Returns the exit code. */
 	static int run(int tableId, String fileName, String filePath, String... more) throws Exception {
-		List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(
+		List<String> cmd = new ArrayList<>(Arrays.asList(
 				System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 				"main.selene_5053.loadDataQueryGenerator", String.valueOf(tableId), String.valueOf(tableId), fileName,
 				filePath));
-		cmd.addAll(java.util.Arrays.asList(more));
+		cmd.addAll(Arrays.asList(more));
 		File out = new File("target/run-" + tableId + ".log");
 		ProcessBuilder builder = new ProcessBuilder(cmd).directory(new File("target")).redirectErrorStream(true).redirectOutput(out);
 		if (javaToolOptions != null) {
