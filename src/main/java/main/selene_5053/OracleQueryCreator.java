@@ -63,7 +63,7 @@ public class OracleQueryCreator {
 	public static Integer xml = null;
 	static NullValueFound nve = new NullValueFound();
 
-	protected static String[] generateQueryMySQL(String fileName, int bdidbTableId, int task_id, int attemptNo, String dbName, int step, String database_id) throws Exception
+	protected static String[] generateQueryOracle(String fileName, int bdidbTableId, int task_id, int attemptNo, String dbName, int step, String database_id) throws Exception
 	{
 		System.out.println("Inside Oracle");
 

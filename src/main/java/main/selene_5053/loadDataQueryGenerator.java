@@ -64,7 +64,7 @@ public class loadDataQueryGenerator {
 					result = SQLServer.generateQuerySQLServer(fileName, bdidbTableId, task_id, attemptNo, dbName, step);
 					break;
 				case "ORACLE":
-					result = OracleQueryCreator.generateQueryMySQL(fileName, bdidbTableId, task_id, attemptNo, dbName,
+					result = OracleQueryCreator.generateQueryOracle(fileName, bdidbTableId, task_id, attemptNo, dbName,
 							step, databaseId);
 					break;
 				case "HBASE":
