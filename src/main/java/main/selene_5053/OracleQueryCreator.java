@@ -832,7 +832,7 @@ public class OracleQueryCreator {
 	/* Looks up the source platform's connection parameters and returns its db_type */
 	public static String getsrcDb(int id) throws ParseException {
 
-		List<Map<String, Object>> dataPrepResult1 = DbUtil.getQueryResult(jdbcLogger, jdbcLogger, task_id, 0, 0,
+		List<Map<String, Object>> dataPrepResult1 = DbUtil.getQueryResult(jdbcLogger, jdbcLogger, task_id, attemptNo, 0,
 				"Executing getting source DB connection  parameters",
 				"select B.bdi_attrib_223 from bdi_tbl_1071 A LEFT OUTER JOIN bdi_tbl_1161 B ON B.bdi_attrib_8000 = A.bdi_attrib_8000 "
 						+ "LEFT OUTER JOIN bdi_tbl_1019 D on D.bdi_attrib_170=2 LEFT OUTER JOIN bdi_tbl_1018 C ON D.bdi_attrib_170 = C.bdi_attrib_170 "
@@ -843,7 +843,7 @@ public class OracleQueryCreator {
 
 		String scrPlatformId = dataPrepResult1.get(0).get("bdi_attrib_223").toString();
 
-		List<Map<String, Object>> dataPrepResult = DbUtil.getQueryResult(jdbcLogger, jdbcLogger, task_id, 0, 0,
+		List<Map<String, Object>> dataPrepResult = DbUtil.getQueryResult(jdbcLogger, jdbcLogger, task_id, attemptNo, 0,
 				"Executing getting source DB connection  parameters",
 				"SELECT bdi_attrib_224 FROM bdi_tbl_1020 where bdi_attrib_223 = " + scrPlatformId, null);
 		String param = "";
