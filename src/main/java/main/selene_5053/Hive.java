@@ -423,8 +423,8 @@ try {
 					     precision = Integer.toString(pre);
 					    }
 					    else if ((type.equalsIgnoreCase("decimal"))) {
-					     precision = (Integer) res1.get("bdi_attrib_921") + ","
-					       + (Integer) res1.get("bdi_attrib_922");
+					     precision = res1.get("bdi_attrib_921") + ","
+					       + res1.get("bdi_attrib_922");
 					    }
 				 
 				 System.out.println("precision = "+precision);

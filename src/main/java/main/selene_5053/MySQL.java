@@ -361,11 +361,11 @@ public class MySQL {
 					if(column1<column2)
 					{
 						Integer overall_digit= ((Integer) rs.get("bdi_attrib_921") + (Integer) rs.get("bdi_attrib_922"));
-						precision = overall_digit +","+ (Integer) rs.get("bdi_attrib_922");
+						precision = overall_digit +","+ rs.get("bdi_attrib_922");
 					}
 					else
 					{
-						precision=(Integer) rs.get("bdi_attrib_921")+","+(Integer) rs.get("bdi_attrib_922");
+						precision=rs.get("bdi_attrib_921")+","+rs.get("bdi_attrib_922");
 					}
 
 				}

@@ -1119,9 +1119,9 @@ public class SQLServer {
 								
 									if(map1.get(res1.get("bdi_attrib_911"))!=res1.get("bdi_attrib_911") || dt_type.get(res1.get("bdi_attrib_911"))!=res1.get("bdi_attrib_921") || nullableList.get(res1.get("bdi_attrib_911"))!=res1.get("bdi_attrib_922") ){
 									nullable = ((int) res1.get("bdi_attrib_916") == 1) ? "" : "NOT NULL";
-									if((((String) map1.get(res1.get("bdi_attrib_911"))).contains("varchar"))) {
+									if((map1.get(res1.get("bdi_attrib_911")).contains("varchar"))) {
 										colName.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " " + map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" " + nullable);
-									}else if((((String) map1.get(res1.get("bdi_attrib_911"))).contains("decimal"))) {
+									}else if((map1.get(res1.get("bdi_attrib_911")).contains("decimal"))) {
 										colName.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " " + map1.get(res1.get("bdi_attrib_911"))+"("+dt_type.get(res1.get("bdi_attrib_911"))+")"+" " + nullable);
 									}else{
 									colName.add(" |~|MODIFY COLUMN " + res1.get("bdi_attrib_911") + " " + res1.get("bdi_attrib_911") + " " + map1.get(res1.get("bdi_attrib_911"))+" " + nullable);

@@ -609,7 +609,7 @@ public class Service_bkp {
 				if(pre!=0 && (type.equalsIgnoreCase("varchar") || type.equalsIgnoreCase("char"))){
 					precision = Integer.toString(pre);
 				}else if(type.equalsIgnoreCase("decimal")){
-					precision = (Integer) res1.get("bdi_attrib_921") + "," + (Integer) res1.get("bdi_attrib_922") ;
+					precision = res1.get("bdi_attrib_921") + "," + res1.get("bdi_attrib_922") ;
 				}
 				System.out.println("precision = "+precision);
 				
